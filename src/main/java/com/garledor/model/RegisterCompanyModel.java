@@ -13,7 +13,6 @@ public class RegisterCompanyModel {
     private String verifyCode;
     private String firstTypeId;
     private String secondTypeId;
-    private String operation;
     private String regisetrCode;
 
     public String getName() {
@@ -80,11 +79,11 @@ public class RegisterCompanyModel {
         this.secondTypeId = secondTypeId;
     }
 
-    public void setOperation(String operation) {
-        this.operation = operation;
-    }
-
     public String getRegisetrCode() {
         return regisetrCode;
+    }
+
+    public void setRegisetrCode(String regisetrCode) {
+        this.regisetrCode = regisetrCode;
     }
 }

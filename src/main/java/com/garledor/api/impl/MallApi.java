@@ -143,7 +143,7 @@ public class MallApi implements MallDoc {
     public Callback.Cancelable buyCashGoods(int goodsId, int skuId, int count, int addressId,
             int useRedEnvelope, String receiverRemark,
             CallBackListener<ObjResponse<MakeOrderModel>> listener) {
-        // Like buyPointGoods, this yields a MakeOrderModel. It also sends addressId, the int
+        // The whole body becomes the MakeOrderModel that its readers expect. It also sends addressId, the int
         // useRedEnvelope and receiverRemark.
         return x.http().post(
                 HttpParamsUtil.buyCashGoods(goodsId, skuId, count, addressId, useRedEnvelope,
@@ -153,6 +153,7 @@ public class MallApi implements MallDoc {
                         Type type = new TypeToken<ObjResponse<MakeOrderModel>>() {
                         }.getType();
                         ObjResponse<MakeOrderModel> result = new Gson().fromJson(json, type);
+                        result.setData(new Gson().fromJson(json, MakeOrderModel.class));
                         listener.onSuccess(result);
                     }
                 });

@@ -223,7 +223,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams feedback(String content, String imgUrl) {
-        RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/account/point/list");
+        RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/account/feedback");
         params.addBodyParameter("content", content);
         if (null != imgUrl) {
             params.addBodyParameter("imgUrl", imgUrl);

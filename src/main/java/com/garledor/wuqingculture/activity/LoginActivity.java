@@ -422,14 +422,13 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
                         return;
                     }
                     // With a complete profile but no phone, login type 11 is saved and
-                    // BindPhoneActivity is started without waiting for a result.
+                    // BindPhoneActivity is started for a result (REQUEST_CODE_BIND).
                     if (TextUtils.isEmpty(model.getPhone())) {
                         model.setLoginType(11);
                         SharePreferenceUtil.setLoginInfo(model);
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
-                        startActivity(intent);
-                        finish();
-
+                        startActivityForResult(intent, REQUEST_CODE_BIND);
+                        return;
                     }
                     finish();
                 }
@@ -522,6 +521,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
                 break;
             case R.id.tv_register:
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+                intent.putExtra("qqOpenId", qqOpenId);
                 startActivityForResult(intent, REQUEST_CODE_REG);
                 break;
             case R.id.tv_forgot_password:

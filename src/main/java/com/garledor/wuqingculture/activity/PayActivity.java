@@ -99,6 +99,7 @@ public class PayActivity extends BaseActivity{
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void OnOrderEvent(OrderEvent event){
+        EventBus.getDefault().removeStickyEvent(event);
         if (event != null){
             payOrderEvent = event;
             orderType = payOrderEvent.getType();
@@ -121,6 +122,7 @@ public class PayActivity extends BaseActivity{
                     tvPrice.setText(String.valueOf(payOrderEvent.getOrderListModel().getTotalPayPrice()));
                     btn_image_pay.setEnabled(true );
                     break;
+                case 0:
                 case 4:
                     orderDesc = "商品" + " - " + payOrderEvent.getMakeOrderModel().getData().getGoodsName();
                     orderNumber = payOrderEvent.getMakeOrderModel().getData().getTradeNumber();
@@ -180,6 +182,7 @@ public class PayActivity extends BaseActivity{
         if (payParams.billNum == null) {
             T.s("订单异常，请尝试在待支付订单支付");
             WeiboDialogUtils.closeDialog( mydialog );
+            return;
         }
         //单位是分
         payParams.billTotalFee = totalPay;

@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         // selection. spCompanyClass2 only gets items after spCompanyClass1 reports a selection.
         model.setFirstTypeId(String.valueOf(((CompanyTypeModel) spCompanyClass1.getSelectedItem()).getId()));
         model.setSecondTypeId(String.valueOf(((CompanyTypeModel.SecondTypeBean) spCompanyClass2.getSelectedItem()).getId()));
-        model.setOperation(etRegisterCode.getText().toString());
+        model.setRegisetrCode(etRegisterCode.getText().toString());
         companyModel = model;
         return model;
     }

@@ -81,9 +81,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 holder.ivDefult.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The listener runs before the flags change, so it still sees the old
-                        // default.
-                        mOnItemClickListener.onItemClick(holder.ivDefult, holder.getAdapterPosition());
                         int position = holder.getAdapterPosition();
                         // Leaves exactly one default: the tapped row becomes 1, all others 0.
                         for (int i = 0; i < modelList.size(); i++) {
@@ -96,7 +93,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                         // Full refresh, since the previous default row may be anywhere in the list
                         // and must be redrawn.
                         notifyDataSetChanged();
-
+                        // The listener runs after the flags change, so it sends the new default.
+                        mOnItemClickListener.onItemClick(holder.ivDefult, holder.getAdapterPosition());
                     }
                 });
             }

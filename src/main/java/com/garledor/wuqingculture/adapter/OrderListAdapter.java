@@ -263,6 +263,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 holder.tvConfirmGot.setVisibility(View.GONE);
                 holder.tvRefoundOrder.setVisibility(View.GONE);
 
+                holder.tvCommentOrder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                        }
+                    }
+                });
+
                 holder.tvDelOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -282,6 +291,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 holder.tvConfirmGot.setVisibility(View.GONE);
                 holder.tvRefoundOrder.setVisibility(View.GONE);
 
+                holder.tvCommentOrder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                        }
+                    }
+                });
+
                 holder.tvDelOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -300,6 +318,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 holder.tvCommentOrder.setVisibility(View.VISIBLE);
                 holder.tvConfirmGot.setVisibility(View.GONE);
                 holder.tvRefoundOrder.setVisibility(View.GONE);
+
+                holder.tvCommentOrder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnItemClickListener != null) {
+                            mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                        }
+                    }
+                });
 
                 holder.tvDelOrder.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -113,6 +113,7 @@ public class CommentActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onOrderEvent(OrderEvent orderEvent) {
+        EventBus.getDefault().removeStickyEvent(orderEvent);
         this.orderEvent = orderEvent;
         setOrderData(orderEvent);
     }

@@ -347,11 +347,11 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            strPricePoint = "￥" + goodsDetailModel.getMinUsePoint();
-            if (goodsDetailModel.getMinCurrentPrice() > goodsDetailModel.getMinOriginalPrice()) {
+            strPricePoint = "￥" + goodsDetailModel.getMinCurrentPrice();
+            if (goodsDetailModel.getMinOriginalPrice() > goodsDetailModel.getMinCurrentPrice()) {
                 if (goodsDetailModel.getMinOriginalPrice() > 0) {
                     strOrigPricePoint = "原价 ￥" + String.valueOf(goodsDetailModel.getMinOriginalPrice());
-                    strDiscount = format.format(goodsDetailModel.getMinCurrentPrice() / goodsDetailModel.getMinOriginalPrice()) + "折";
+                    strDiscount = format.format(goodsDetailModel.getMinCurrentPrice() / goodsDetailModel.getMinOriginalPrice() * 10) + "折";
                 }
             }
 

@@ -176,6 +176,7 @@ public class MakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onOrderEvent(OrderEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         orderEvent = event;
         if (orderEvent.getType() == 0) {
             setOrderData(orderEvent);
@@ -244,7 +245,7 @@ public class MakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddrEvent(AddressEvent event) {
-        if (event != null) {
+        if (event != null && event.getType() == 2) {
             addressModel = event.getAddressModel();
             tvNamePhone.setText(addressModel.getUserName() + "  " + addressModel.getPhone());
             tvAddr.setText(addressModel.toString());

@@ -91,6 +91,7 @@ public class PayResultActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onOrderEvent(OrderEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event != null) {
             orderEvent = event;
             setOrderData(event);

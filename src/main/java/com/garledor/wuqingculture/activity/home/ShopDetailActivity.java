@@ -116,6 +116,7 @@ public class ShopDetailActivity extends BaseActivity {
             shopModel = new ShopModel();
             shopModel.setId(id);
             loadShopCoupon();
+            loadGoods();
         }
     }
 
@@ -171,12 +172,13 @@ public class ShopDetailActivity extends BaseActivity {
 
     /**
      * Sticky, so a ShopModel posted before this activity started is still delivered. It replaces
-     * the current model, then coupons reload and shopDetail's result replaces the model again.
+     * the current model, then coupons and goods reload and shopDetail's result replaces the model again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onShopModel(ShopModel shopModel) {
         this.shopModel = shopModel;
         loadShopCoupon();
+        loadGoods();
         loadShopInfo();
     }
 

@@ -74,6 +74,7 @@ public class EditAddressActivity extends BaseActivity {
         if (addressEvent.getType() == 1 && addressEvent.getAddressModel() != null) {
             // Stored only for type 1. Its non-zero type later routes confirm to updateAddr.
             this.addressEvent = addressEvent;
+            EventBus.getDefault().removeStickyEvent(addressEvent);
             addressModel = addressEvent.getAddressModel();
             etName.setText(addressModel.getUserName());
             etPhoneNumber.setText(addressModel.getPhone());

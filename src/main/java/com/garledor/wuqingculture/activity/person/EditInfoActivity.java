@@ -294,7 +294,7 @@ public class EditInfoActivity extends BaseActivity {
 
 			editTextname.setText(userInfoModel.getRealName()   );
 		}else{
-			editTextname.setText("未输入真实姓名" );
+			editTextname.setHint("未输入真实姓名" );
 		}
 
 		String[] districtValues = getResources().getStringArray(R.array.sp_reg_district);

@@ -226,7 +226,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionH(int column, int row) {
                 int partition=0;
                 if(!T.Opinionlist(hlist)){
-                    partition=list(hlist,2,column, row);
+                    partition=list(hlist,8,column, row);
                 }
                 return partition;
             }
@@ -541,13 +541,15 @@ public class ChooseSeatActivity extends BaseActivity {
         if(T.Opinionlist(chooseSeatModellist)){
           T.s("您还没有选座！");
         }else {
-           // A zero total sends no "money" extra, but the order screen is still opened.
+           // A zero total sends no "money" extra and opens nothing.
            if( money==0){
                T.s("您还没有选座");
+               return;
            }else{
                intent.putExtra("money",money);
            }
             intent.putExtra("flag",1); //标志位
+            EventBus.getDefault().postSticky(orderEvent);
             startActivity(intent);
 
         }

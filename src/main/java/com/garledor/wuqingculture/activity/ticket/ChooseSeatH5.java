@@ -183,6 +183,7 @@ public class ChooseSeatH5 extends BaseActivity {
                                         intent.putExtra("money",price);
                                         intent.putExtra("flag",1);
                                         intent.putExtra("seatDetail",seatDetail);
+                                        EventBus.getDefault().postSticky(orderEvent);
                                         startActivity(intent);
                                     }
                                     }

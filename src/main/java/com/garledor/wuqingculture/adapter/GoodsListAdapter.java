@@ -1,0 +1,94 @@
+package com.garledor.wuqingculture.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.garledor.model.goods.GoodsListModel;
+import com.garledor.wuqingculture.R;
+
+import java.util.List;
+
+/**
+ * 商品列表适配器
+ */
+public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.ViewHolder> {
+
+    private List<GoodsListModel> modelList;
+    private RvOnItemClickListener mOnItemClickListener;
+    private Context context;
+
+    public GoodsListAdapter(Context context, List<GoodsListModel> modelList) {
+        this.modelList = modelList;
+        this.context = context;
+    }
+
+    public void setmOnItemClickListener(RvOnItemClickListener mOnItemClickListener) {
+        this.mOnItemClickListener = mOnItemClickListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_goods_list, parent, false);
+
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+
+        GoodsListModel model = modelList.get(position);
+        holder.tvName.setText(model.getGoodsName());
+        holder.tvShop.setText(model.getOnlineShopName());
+        // goodsPayType 1 is bought with points, anything else with money.
+        if (model.getGoodsPayType() == 1) {
+            holder.tvPrice.setText(model.getMinUsePoint() + "积分");
+        } else {
+            holder.tvPrice.setText("￥" + model.getMinCurrentPrice());
+        }
+        holder.tvSales.setText("已售" + model.getSalesVolume());
+
+        Glide.with(context)
+                .load(model.getCoverImgUrl())
+                .placeholder(R.drawable.img_loading)
+                .into(holder.ivImg);
+
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return modelList.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivImg;
+        TextView tvName;
+        TextView tvShop;
+        TextView tvPrice;
+        TextView tvSales;
+
+        public ViewHolder(View v) {
+            super(v);
+            ivImg = (ImageView) v.findViewById(R.id.iv_item);
+            tvName = (TextView) v.findViewById(R.id.tv_name);
+            tvShop = (TextView) v.findViewById(R.id.tv_shop);
+            tvPrice = (TextView) v.findViewById(R.id.tv_price);
+            tvSales = (TextView) v.findViewById(R.id.tv_sales);
+        }
+    }
+}
