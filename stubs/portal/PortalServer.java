@@ -58,7 +58,6 @@ public class PortalServer {
     static final String HOST = "http://www.culture-portal.example";
     static final int ST_PARAM = 10001, ST_NOT_FOUND = 10002, ST_REFUSED = 10003, ST_CODE = 10004, ST_THIRD = 10005;
     static final int ST_TOKEN = 12015, ST_SIGNED = 25001, ST_NOT_SIGNED = 25002;
-    static final String[] ZONES = {"a", "b", "c", "d", "e", "f", "g", "h"};
     static final Pattern SEAT = Pattern.compile("(\\d+)_(\\d+)");
 
     interface Handler {

@@ -31,7 +31,8 @@ final class Store {
 
     /**
      * Reads the seed: the file named by -Dportal.seed, else the class-path resource portal/seed.json,
-     * else stubs/portal/seed.json under the working directory (Maven runs tests from the project root).
+     * else stubs/portal/seed.json under the working directory (Maven runs tests from the project root) or
+     * under a parent of the directory the classes were loaded from.
      */
     static Store load() throws IOException {
         String prop = System.getProperty("portal.seed");
@@ -43,6 +44,14 @@ final class Store {
             return parse(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         File f = new File("stubs/portal/seed.json");
+        try {   // else look upwards from the compiled classes (e.g. target/test-classes)
+            File dir = new File(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (; !f.exists() && dir != null; dir = dir.getParentFile()) {
+                f = new File(dir, "stubs/portal/seed.json");
+            }
+        } catch (Exception ignored) {
+            // keep the working-directory path
+        }
         if (!f.exists()) {
             throw new IOException("seed.json not found: set -Dportal.seed=<path>");
         }
