@@ -52,12 +52,13 @@ import static portal.Store.str;
 /**
  * Stand-in for the culture portal's HTTP server. {@code java portal.PortalServer <port>} (port 0 picks a
  * free one), or {@link #start(int)} from tests. Every answer is computed from the request and the
- * in-memory store seeded from seed.json; SMS codes are only logged, and {@link #lastSmsCode} reads them.
+ * in-memory store seeded from seed.json; SMS codes are only logged, and {@link #lastSmsCode} reads them;
+ * {@link #user} gives a copy of a stored user, {@link #rows} copies of a table's rows.
  */
 public class PortalServer {
     static final String HOST = "http://www.culture-portal.example";
     static final int ST_PARAM = 10001, ST_NOT_FOUND = 10002, ST_REFUSED = 10003, ST_CODE = 10004, ST_THIRD = 10005;
-    static final int ST_TOKEN = 12015, ST_SIGNED = 25001, ST_NOT_SIGNED = 25002;
+    static final int ST_TOKEN = 12015, ST_TOKEN_EXPIRED = 12016, ST_SIGNED = 25001, ST_NOT_SIGNED = 25002;
     static final Pattern SEAT = Pattern.compile("(\\d+)_(\\d+)");
 
     interface Handler {
@@ -125,6 +126,7 @@ public class PortalServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> authRoutes = new HashSet<>();
     private final Map<String, Integer> tokens = new HashMap<>();
+    private final Set<String> expiredTokens = new HashSet<>();      // revoked by a password change
     private final Map<String, String> smsCodes = new HashMap<>();   // phone|operation -> code
     private final Map<String, String> lastSms = new HashMap<>();    // phone -> last code sent
     private final Map<String, byte[]> files = new HashMap<>();
@@ -157,6 +159,21 @@ public class PortalServer {
     /** The last SMS code "sent" to this phone (whatever the operation), or null. */
     public synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);
+    }
+
+    /** A copy of the stored user with this phone, or null. */
+    public synchronized JsonObject user(String phone) {
+        JsonObject u = userByPhone(phone);
+        return u == null ? null : u.deepCopy();
+    }
+
+    /** Copies of the stored rows of a table (feedback, addresses, orders, ...). */
+    public synchronized List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : db.t(table)) {
+            out.add(o.deepCopy());
+        }
+        return out;
     }
 
     public static void main(String[] args) throws IOException {
@@ -199,6 +216,8 @@ public class PortalServer {
             out = env(0, 500, "服务器错误：" + e).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // Already expired: xUtils keeps no cached copy, whose replay would wait on the main looper.
+        ex.getResponseHeaders().set("Expires", "Thu, 01 Jan 1970 00:00:01 GMT");
         ex.sendResponseHeaders(httpStatus, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
@@ -233,7 +252,8 @@ public class PortalServer {
         Integer uid = q.token == null ? null : tokens.get(q.token);
         q.user = uid == null ? null : db.byId("users", uid);
         if (authRoutes.contains(path) && q.user == null) {
-            return env(0, ST_TOKEN, "登录已失效，请重新登录");
+            return expiredTokens.contains(q.token) ? env(0, ST_TOKEN_EXPIRED, "登录已过期，请重新登录")
+                    : env(0, ST_TOKEN, "登录已失效，请重新登录");
         }
         try {
             return h.handle(q);
@@ -462,7 +482,7 @@ public class PortalServer {
         on("/user/qucikLogin", this::quickLogin);
         auth("/user/thirdBind", this::thirdBind);
         on("/user/qqMobilelLogin", q -> thirdLogin(q, "qqOpenId", q.s("openId"), "该QQ账号尚未绑定手机账号，请先登录或注册"));
-        on("/user/weixinMobilelLogin", q -> thirdLogin(q, "wxOpenId", q.s("code"), "该微信账号尚未绑定手机账号，请先注册或绑定"));
+        on("/user/weixinMobilelLogin", this::wxLogin);
         on("/user/forgetPassword", this::forgetPassword);
         auth("/user/changePassword", this::changePassword);
         auth("/user/update", this::updateUser);
@@ -584,6 +604,9 @@ public class PortalServer {
         checkPassword(q.s("password"));
         int type = q.i("userType", 0);
         String name = type == 1 ? q.need("companyName", "请输入单位名称") : q.need("realName", "请输入姓名");
+        if (type == 1 && !companyTypeOk(q.s("firstTypeId"), q.s("secondTypeId"))) {
+            throw new Fail(ST_PARAM, "请选择单位类型");
+        }
         checkSms(phone, "user_reg", q.s("code"));
         JsonObject u = obj("phone", phone, "password", q.s("password"), "userType", type, "nickName", name,
                 "location", q.s("location"), "gender", q.i("gender", 0), "headImgUrl", "");
@@ -600,6 +623,17 @@ public class PortalServer {
         bindQq(u, q.s("qqOpenId"));
         addPoints(num(u, "id"), 0, 100, "注册赠送积分");
         return ok(loginModel(u, issueToken(u)));
+    }
+
+    /** The second type must be one of the first type's. */
+    private boolean companyTypeOk(String first, String second) {
+        JsonObject t = db.find("companyTypes", "id", first);
+        for (JsonElement e : t == null ? new JsonArray() : t.getAsJsonArray("secondType")) {
+            if (String.valueOf(second).equals(str(e.getAsJsonObject(), "id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A QQ openId carried into login/register is bound to that user unless another user holds it. */
@@ -644,6 +678,16 @@ public class PortalServer {
         JsonObject o = okMsg("登录成功");
         o.addProperty("token", issueToken(u));
         return o;
+    }
+
+    /** WeChat: the code stands for the WeChat account; a new one gets a phone-less user named after WeChat. */
+    private JsonElement wxLogin(Req q) {
+        String id = q.s("code");
+        if (id != null && db.find("users", "wxOpenId", id) == null) {
+            db.insert("users", obj("userType", 0, "nickName", "微信用户" + id.substring(Math.max(0, id.length() - 4)),
+                    "gender", 0, "headImgUrl", "", "wxOpenId", id));
+        }
+        return thirdLogin(q, "wxOpenId", id, null);
     }
 
     /**
@@ -700,6 +744,7 @@ public class PortalServer {
         checkPassword(q.s("password"));
         checkSms(phone, "user_forget_pwd", q.s("code"));
         u.addProperty("password", q.s("password"));
+        revokeTokens(u);
         return okMsg("密码已重置");
     }
 
@@ -709,7 +754,13 @@ public class PortalServer {
         }
         checkPassword(q.s("password"));
         q.user.addProperty("password", q.s("password"));
+        revokeTokens(q.user);
         return okMsg("密码修改成功");
+    }
+
+    /** After a password change the user's tokens stop working; using one answers 12016. */
+    private void revokeTokens(JsonObject u) {
+        tokens.entrySet().removeIf(e -> e.getValue() == num(u, "id") && expiredTokens.add(e.getKey()));
     }
 
     private JsonElement updateUser(Req q) {
@@ -849,8 +900,8 @@ public class PortalServer {
     }
 
     private void storeComment(JsonObject user, String table, String key, int targetId, Req q) {
-        int rate = q.i("rate", 0);
-        if (rate < 1 || rate > 5) {
+        int rate = q.i("rate", 0);   // 2 per star, as the app sends it (CommentActivity)
+        if (rate < 1 || rate > 10) {
             throw new Fail(ST_PARAM, "请选择评分");
         }
         db.insert(table, obj(key, targetId, "userId", num(user, "id"), "nickName", str(user, "nickName"),
@@ -1107,7 +1158,7 @@ public class PortalServer {
     private JsonElement movieList(Req q) {
         int type = q.i("movieTypeId", -1), biz = q.i("businessId", -1), id = q.i("id", -1), seckill = q.i("seckill", -1);
         List<JsonObject> l = db.where("movies", o -> (type < 0 || num(o, "movieTypeId") == type)
-                && (biz < 0 || num(o, "businessId") == biz) && (id < 0 || num(o, "id") == id)
+                && (biz < 0 || num(o, "businessId") == biz) && (id < 0 ? num(o, "id") != 0 : num(o, "id") == id)   // movie 0, the home plan entry, only when asked for
                 && (seckill < 0 || num(o, "seckill") == seckill) && contains(str(o, "movieName"), q.s("movieName")));
         JsonObject o = okMsg("成功");
         o.addProperty("moviecount", l.size());

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
+import org.xutils.x;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -26,6 +31,10 @@ public abstract class PortalTestBase {
 
     @Before
     public void startPortal() throws Exception {
+        // xUtils keeps the first test's Application; each test gets its own (and its own preferences).
+        ReflectionHelpers.setStaticField(x.Ext.class, "app", RuntimeEnvironment.getApplication());
+        // ButterKnife's tap gate reopens on the main looper: a test that ended first leaves it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         org.robolectric.shadows.ShadowLog.stream = System.out;
         portal = PortalServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -33,8 +42,9 @@ public abstract class PortalTestBase {
     }
 
     @After
-    public void stopPortal() {
-        EventBus.getDefault().removeAllStickyEvents();
+    public void stopPortal() throws Exception {
+        // A fresh EventBus for the next test: screens left open here stay registered on this one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         portal.stop();
     }
 

@@ -99,6 +99,10 @@ public class PayActivity extends BaseActivity{
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void OnOrderEvent(OrderEvent event){
+        // This screen's own post in goResult is for PayResultActivity: it stays sticky.
+        if (event == payOrderEvent) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(event);
         if (event != null){
             payOrderEvent = event;

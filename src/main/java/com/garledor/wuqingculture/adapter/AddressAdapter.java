@@ -94,7 +94,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                         // and must be redrawn.
                         notifyDataSetChanged();
                         // The listener runs after the flags change, so it sends the new default.
-                        mOnItemClickListener.onItemClick(holder.ivDefult, holder.getAdapterPosition());
+                        // The position is the one read above: after notifyDataSetChanged the holder
+                        // reports no position until the next layout.
+                        mOnItemClickListener.onItemClick(holder.ivDefult, position);
                     }
                 });
             }

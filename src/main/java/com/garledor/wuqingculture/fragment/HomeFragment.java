@@ -403,6 +403,10 @@ public class HomeFragment extends Fragment {
         String weather = model.getWeather();
         if (weather.contains("晴")) {
             ivWeather.setImageResource(R.drawable.fine);
+        } else if (weather.contains("雷") && weather.contains("雨")) {
+            ivWeather.setImageResource(R.drawable.rain_thunder);
+        } else if (weather.contains("雪") && weather.contains("雨")) {
+            ivWeather.setImageResource(R.drawable.rain_snow);
         } else if (weather.contains("大雨")) {
             ivWeather.setImageResource(R.drawable.rain_h);
         } else if (weather.contains("小雨")) {
@@ -421,8 +425,6 @@ public class HomeFragment extends Fragment {
             ivWeather.setImageResource(R.drawable.snow_m);
         } else if (weather.contains("雪")) {
             ivWeather.setImageResource(R.drawable.snow_m);
-        } else if (weather.contains("雷") && weather.contains("雨")) {
-            ivWeather.setImageResource(R.drawable.rain_thunder);
         } else if (weather.contains("雷")) {
             ivWeather.setImageResource(R.drawable.thunder);
         } else if (weather.contains("闪")) {
@@ -431,8 +433,6 @@ public class HomeFragment extends Fragment {
             ivWeather.setImageResource(R.drawable.fog);
         } else if (weather.contains("风")) {
             ivWeather.setImageResource(R.drawable.wind);
-        } else if (weather.contains("雪") && weather.contains("雨")) {
-            ivWeather.setImageResource(R.drawable.rain_snow);
         } else if (weather.contains("尘")) {
             ivWeather.setImageResource(R.drawable.fly_ash);
         } else if (weather.contains("沙")) {

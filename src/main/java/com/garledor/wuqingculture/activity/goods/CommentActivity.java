@@ -120,6 +120,7 @@ public class CommentActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSiteEvent(SiteModel siteModel) {
+        EventBus.getDefault().removeStickyEvent(siteModel);
         this.siteModel = siteModel;
         setSiteData(siteModel);
     }

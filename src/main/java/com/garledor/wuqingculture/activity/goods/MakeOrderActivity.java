@@ -176,6 +176,10 @@ public class MakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onOrderEvent(OrderEvent event) {
+        // This screen's own post after a purchase is for the next screen: it stays sticky.
+        if (event == orderEvent) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(event);
         orderEvent = event;
         if (orderEvent.getType() == 0) {

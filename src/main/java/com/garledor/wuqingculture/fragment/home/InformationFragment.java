@@ -72,6 +72,7 @@ public class InformationFragment extends Fragment {
     @Bind(R.id.indicator)
     IndicatorView indicator;
     private int page =1;
+    private boolean canLoaore = false;
     private boolean isSearchExpand = false;
 
     private String searKey;
@@ -102,6 +103,16 @@ public class InformationFragment extends Fragment {
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvList.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayCutLine, R.dimen.cut_line_height, LinearLayoutManager.VERTICAL));
         rvList.setAdapter(listAdapter);
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // The next page once the list cannot scroll further down, one request at a time.
+                if (!recyclerView.canScrollVertically(1) && canLoaore) {
+                    loadList();
+                }
+            }
+        });
 
         listAdapter.setmOnItemClickListener(new RvOnItemClickListener() {
             @Override
@@ -227,7 +238,7 @@ public class InformationFragment extends Fragment {
     }
 
     private void loadList() {
-
+        canLoaore = false;
         HomeAction.getInstance().getInfoList(String.valueOf(page), String.valueOf(20), "1", null, null, new CallBackListener<List<InformationModel>>() {
             @Override
             public void onSuccess(List<InformationModel> t) {
@@ -239,6 +250,7 @@ public class InformationFragment extends Fragment {
                 informationModels.addAll(t);
                 listAdapter.notifyDataSetChanged();
                 page=page+1;
+                canLoaore = t.size() > 0;
             }
 
             @Override
