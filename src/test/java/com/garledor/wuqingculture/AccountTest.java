@@ -31,7 +31,6 @@ import com.garledor.wuqingculture.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -60,11 +59,6 @@ public class AccountTest extends PortalTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<MainActivity> mainCtl;
     private MainActivity main;
-
-    @Before
-    public void loggedOut() {
-        SharePreferenceUtil.clearLogin();   // x.app() keeps the first test's Application and its preferences
-    }
 
     @After
     public void closeScreens() {

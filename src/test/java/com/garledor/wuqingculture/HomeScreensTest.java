@@ -54,7 +54,6 @@ import com.garledor.wuqingculture.activity.home.ShopShowActivity;
 import com.garledor.wuqingculture.activity.home.SignInScanActivity;
 import com.garledor.wuqingculture.activity.home.SiteActivity;
 import com.garledor.wuqingculture.event.OrderEvent;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -62,7 +61,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -436,15 +434,6 @@ public class HomeScreensTest extends PortalTestBase {
     // ------------------------------------------------------------------ helpers
 
     private ActivityController<SiteActivity> lastSite;
-
-    /**
-     * ButterKnife lets a click through only after the one before it has reopened its static gate,
-     * by a posted runnable that an earlier test may have left unrun.
-     */
-    @Before
-    public void openClickGate() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     private static void click(View view) {
         assertTrue(view.performClick());
