@@ -505,7 +505,7 @@ public class AccountTest extends PortalTestBase {
         View view = a.findViewById(id);
         assertTrue(view.isEnabled());
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Lets a frame pass, so views are laid out (spinners report their selection then). */

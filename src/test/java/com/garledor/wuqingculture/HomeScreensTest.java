@@ -437,7 +437,7 @@ public class HomeScreensTest extends PortalTestBase {
 
     private static void click(View view) {
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -459,10 +459,6 @@ public class HomeScreensTest extends PortalTestBase {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
     private static void clickRow(RecyclerView rv, int position) {

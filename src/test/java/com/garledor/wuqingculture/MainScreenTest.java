@@ -493,10 +493,6 @@ public class MainScreenTest extends PortalTestBase {
         return fragment(c).getView();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -517,14 +513,6 @@ public class MainScreenTest extends PortalTestBase {
         idleFor(50);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         return h == null ? null : text(h.itemView, id);
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int resId(ImageView v) {

@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.garledor.api.CallBackListener;
 import com.garledor.api.ErrorCode;
@@ -58,7 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.Callback;
@@ -108,16 +106,8 @@ public class MallTest extends PortalTestBase {
         SharePreferenceUtil.setLoginInfo(got[0]);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity a, int id) {
         return text(a.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -135,19 +125,11 @@ public class MallTest extends PortalTestBase {
         idle();
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static Intent next(Activity a, Class<?> expected) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started", i);
         assertEquals(expected.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static void layout(View v, int height) {

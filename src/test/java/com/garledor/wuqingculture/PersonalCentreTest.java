@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garledor.api.CallBackListener;
 import com.garledor.api.ErrorCode;
@@ -515,13 +514,24 @@ public class PersonalCentreTest extends PortalTestBase {
         assertEquals(message, toast());
     }
 
-    /** Taps a row's button, confirms the dialog, and waits for the answer's message. */
+    /**
+     * Taps a row's button, confirms the dialog, and waits for the answer's message. The app shares
+     * one Toast, which the list's reload may reword at once, so the looper runs a task at a time.
+     */
     private void act(RecyclerView rv, String trade, int button, String message) throws Exception {
         ShadowToast.reset();
         click(row(rv, R.id.tv_order_number, trade), button);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowToast.showedToast(message));
+        long end = System.currentTimeMillis() + 15000;
+        while (!message.equals(toast())) {
+            assertTrue("no toast " + message, System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     /** Taps the coupon's row, then its status mark; returns the close button id of the popup shown. */
@@ -595,7 +605,7 @@ public class PersonalCentreTest extends PortalTestBase {
     }
 
     private static void click(View v, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         v.findViewById(id).performClick();
     }
 
@@ -603,15 +613,7 @@ public class PersonalCentreTest extends PortalTestBase {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int drawableOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }
