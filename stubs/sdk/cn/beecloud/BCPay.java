@@ -1,10 +1,6 @@
 // Stand-in for the BeeCloud SDK class cn.beecloud.BCPay (WeChat Pay / Alipay billing).
 // This build has no billing: reqPaymentAsync ALWAYS answers "FAIL" (nothing is charged), on the
 // main thread after the call returns, as if the user came back from the payment app unpaid.
-//
-// TEST HOOK — only tests may use it; main code must never set it:
-// set BCPay.succeedNextPaymentForTest = true before a payment request to make that one request
-// (with a bill number and a positive fee) answer "SUCCESS". The flag is cleared when it is used.
 package cn.beecloud;
 
 import android.content.Context;
@@ -16,9 +12,6 @@ import cn.beecloud.entity.BCPayResult;
 import cn.beecloud.entity.BCReqParams;
 
 public class BCPay {
-
-    /** Tests only: see the comment at the top of this file. */
-    public static volatile boolean succeedNextPaymentForTest;
 
     public static class PayParams {
         public BCReqParams.BCChannelTypes channelType;
@@ -45,9 +38,6 @@ public class BCPay {
         if (params == null || params.billNum == null || params.billTotalFee == null
                 || params.billTotalFee <= 0) {
             result = new BCPayResult("FAIL", "参数不合法", "invalid bill number or fee");
-        } else if (succeedNextPaymentForTest) {
-            succeedNextPaymentForTest = false;
-            result = new BCPayResult("SUCCESS", "", "test hook: paid");
         } else {
             result = new BCPayResult("FAIL", "暂不支持在线支付", "no billing in this build");
         }

@@ -126,6 +126,8 @@ public class AccountTest extends PortalTestBase {
         toast("注册成功");
         returnResult(login, started, reg);
         assertTrue(login.isFinishing());
+        backToMain();
+        assertEquals("赵六", text(main, R.id.tv_nickname));
         JsonObject user = portal.user("13700137000");
         assertEquals(openId, user.get("qqOpenId").getAsString());
         assertEquals("赵六 2 本科 杨村街道", user.get("realName").getAsString() + " " + user.get("gender")
@@ -179,7 +181,8 @@ public class AccountTest extends PortalTestBase {
         toast("注册成功");
         returnResult(login, started, reg);
         assertTrue(login.isFinishing());
-        assertEquals("武清区图书馆", SharePreferenceUtil.getLoginInfo().getNickName());
+        backToMain();
+        assertEquals("武清区图书馆", text(main, R.id.tv_nickname));
         JsonObject user = portal.user("13500135000");
         assertEquals("1 2 22 12120222MB1234567X 下朱庄街道", user.get("userType") + " "
                 + user.get("firstTypeId").getAsString() + " " + user.get("secondTypeId").getAsString() + " "
@@ -516,10 +519,6 @@ public class AccountTest extends PortalTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void select(Activity a, int id, int position) {

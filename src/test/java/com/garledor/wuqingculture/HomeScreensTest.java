@@ -72,6 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Issue 6: the jobs that start from the home and news tabs, against the portal stand-in. */
 public class HomeScreensTest extends PortalTestBase {
@@ -151,9 +152,16 @@ public class HomeScreensTest extends PortalTestBase {
         RecyclerView hot = main.findViewById(R.id.rv_info);
         waitUntil(() -> count(hot) > 2);
         clickRow(hot, 1);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-10"));   // the seeded 00:00 to 03:00 UTC reads 14:00 to 17:00
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, next(main));
         TextView name = detail.findViewById(R.id.tv_title);
-        waitUntil(() -> name.getText().length() > 0);
+        try {
+            waitUntil(() -> name.getText().length() > 0);
+            assertEquals("2024年06月04日 14：00~2024年06月04日 17：00", text(detail, R.id.tv_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("京剧名段欣赏", name.getText().toString());
         TextView button = detail.findViewById(R.id.btn_bottom);
         assertEquals("立即报名", button.getText().toString());
@@ -429,6 +437,15 @@ public class HomeScreensTest extends PortalTestBase {
         TextView reopened = openSite(toVenue).findViewById(R.id.btn_bottom);
         waitUntil(() -> "今日已签到".equals(reopened.getText().toString()));
         assertFalse(reopened.isEnabled());
+    }
+
+    @Test
+    public void aCodeWithoutAVenueIdClosesTheVenueScreenWithoutAsking() throws Exception {
+        SiteActivity site = openSite(new Intent().putExtra("scanResult", bundle("not a venue")));
+        TextView blank = site.findViewById(R.id.tv_comment_blank);
+        waitUntil(() -> "暂无评论".equals(blank.getText().toString()));
+        assertTrue(site.isFinishing());
+        assertEquals("获取数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ helpers

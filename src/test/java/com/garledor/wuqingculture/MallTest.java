@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -57,8 +59,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.xutils.common.Callback;
 import org.xutils.x;
 
@@ -69,6 +74,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import cn.beecloud.BCPay;
+import cn.beecloud.async.BCCallback;
+import cn.beecloud.entity.BCPayResult;
 
 /** Mall, tickets and pay (issue 7): each job from its entry screen against the portal stand-in, then the rules. */
 public class MallTest extends PortalTestBase {
@@ -104,10 +111,6 @@ public class MallTest extends PortalTestBase {
         });
         waitUntil(() -> got[0] != null);
         SharePreferenceUtil.setLoginInfo(got[0]);
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -182,6 +185,33 @@ public class MallTest extends PortalTestBase {
         }
     }
 
+    /**
+     * The billing stand-in always answers unpaid: a test declaring this shadow gets one paid answer
+     * after setting {@code paid}; otherwise the stand-in answers.
+     */
+    @Implements(BCPay.class)
+    public static class PaidBCPay {
+        static boolean paid;
+        @RealObject
+        BCPay real;
+
+        @Implementation
+        protected void reqPaymentAsync(BCPay.PayParams params, BCCallback callback) {
+            if (!paid) {
+                reflector(Unpaid.class, real).reqPaymentAsync(params, callback);
+                return;
+            }
+            paid = false;
+            new Handler(Looper.getMainLooper()).post(() -> callback.done(new BCPayResult("SUCCESS", "", "paid")));
+        }
+
+        @ForType(BCPay.class)
+        interface Unpaid {
+            @Direct
+            void reqPaymentAsync(BCPay.PayParams params, BCCallback callback);
+        }
+    }
+
     /** A detail screen with its specs listed (goods: showType 1, movies: 2). */
     private GoodsDetailActivity detail(int goodsId, int showType) throws Exception {
         GoodsDetailActivity d = open(GoodsDetailActivity.class,
@@ -209,7 +239,7 @@ public class MallTest extends PortalTestBase {
     }
 
     private static void pay(PayActivity pay, boolean paid) {
-        BCPay.succeedNextPaymentForTest = paid;
+        PaidBCPay.paid = paid;
         click(pay, R.id.btn_image_pay);
     }
 
@@ -322,8 +352,10 @@ public class MallTest extends PortalTestBase {
         MakeOrderActivity cash = order(14, 1, 0);
         assertEquals(View.GONE, cash.findViewById(R.id.ll_address).getVisibility());
         assertEquals("5元", text(cash, R.id.tv_goods_point));
+        click(cash, R.id.tv_amount_plus);
         PayActivity pay = open(PayActivity.class, confirm(cash, PayActivity.class));
         assertTrue(text(pay, R.id.tv_order_number).startsWith("T"));
+        assertEquals("合计：10.0元", text(pay, R.id.money_text));
         assertTrue(pay.findViewById(R.id.btn_image_pay).isEnabled());
     }
 
@@ -362,6 +394,7 @@ public class MallTest extends PortalTestBase {
 
     /** Job 4: pay a movie order (unpaid, then paid) and an order from My orders; no order number stops. */
     @Test
+    @Config(shadows = PaidBCPay.class)
     public void payAndResults() throws Exception {
         login();
         PayActivity pay = open(PayActivity.class, confirm(order(8, 2, 0), PayActivity.class));
@@ -481,6 +514,7 @@ public class MallTest extends PortalTestBase {
 
     /** Job 7: the other version's ticket screens, started with their extras. */
     @Test
+    @Config(shadows = PaidBCPay.class)
     public void screensFromAnotherVersion() throws Exception {
         login();
         ChooseTicketActivity tickets = open(ChooseTicketActivity.class, new Intent());
@@ -493,6 +527,7 @@ public class MallTest extends PortalTestBase {
         ChooseSeatActivity seats = seatMap(2);   // H区, 45 a seat
         tapSeat(seats, 5, 8);
         waitUntil(() -> text(seats, R.id.seatshu).equals("已选座位[1]"));
+        assertEquals("￥45 H区", text(row(seats.findViewById(R.id.rv_RecyclerView), 0), R.id.priceText));
         tapSeat(seats, 6, 8);
         waitUntil(() -> text(seats, R.id.picetext).equals("￥90"));
         click(seats, R.id.confirm);
@@ -508,7 +543,7 @@ public class MallTest extends PortalTestBase {
         TicketPayActivity demo = open(TicketPayActivity.class, new Intent());
         click(demo, R.id.btn_confirm);
         assertNull(shadowOf(demo).getNextStartedActivity());
-        BCPay.succeedNextPaymentForTest = true;
+        PaidBCPay.paid = true;
         click(demo, R.id.btn_confirm);
         TicketCodeActivity code = open(TicketCodeActivity.class, next(demo, TicketCodeActivity.class));
         assertTrue(demo.isFinishing());

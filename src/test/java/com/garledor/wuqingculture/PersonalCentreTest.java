@@ -609,10 +609,6 @@ public class PersonalCentreTest extends PortalTestBase {
         v.findViewById(id).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static int drawableOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }

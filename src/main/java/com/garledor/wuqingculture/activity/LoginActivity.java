@@ -143,6 +143,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_REG) {
             if (resultCode == RESULT_OK) {
+                MainActivity.isMineNeedReload=true;
                 finish();
             }
         }

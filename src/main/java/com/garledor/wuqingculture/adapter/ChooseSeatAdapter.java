@@ -49,8 +49,8 @@ public class ChooseSeatAdapter extends RecyclerView.Adapter<ChooseSeatAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.seatText.setText(modelList.get(position).getSate());
-        // Price and area join into one line, e.g. price 80 with intro "A" reads "￥80 A区".
-        holder.priceText.setText("￥" + modelList.get(position).getPrice() + " " + modelList.get(position).getIntro() + "区");
+        // Price and area join into one line, e.g. price 80 with intro "A区" reads "￥80 A区".
+        holder.priceText.setText("￥" + modelList.get(position).getPrice() + " " + modelList.get(position).getIntro());
 
         // Only row taps are reported, and the listener must be set before rows are bound.
         if (mOnItemClickListener != null) {

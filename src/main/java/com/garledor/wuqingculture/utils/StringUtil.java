@@ -50,7 +50,7 @@ public class StringUtil {
 
     public static String getNYRSFDate(long time) {
         Date date = new Date(time);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh：mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH：mm");
         return format.format(date);
     }
 
@@ -62,7 +62,7 @@ public class StringUtil {
 
     public static String getYMDHMSDate(long time) {
         Date date = new Date(time);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
     }
 }

@@ -552,6 +552,7 @@ public class MakeOrderActivity extends BaseActivity {
                 orderEvent.setType(0);
                 EventBus.getDefault().postSticky(orderEvent);
                 Intent intent = new Intent(MakeOrderActivity.this, PayActivity.class);
+                intent.putExtra("goodsprice", (double) (price * amount));
                 startActivity(intent);
                 finish();
             }

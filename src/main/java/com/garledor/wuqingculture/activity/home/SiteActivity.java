@@ -316,6 +316,7 @@ public class SiteActivity extends BaseActivity implements AMapLocationListener {
         if (id < 0) {
             T.s("获取数据异常，请稍后重试");
             finish();
+            return;
         }
         HomeAction.getInstance().getVenueDetail(id, new CallBackListener<ObjResponse<SiteModel>>() {
             @Override
