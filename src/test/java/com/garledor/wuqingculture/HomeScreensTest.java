@@ -17,7 +17,6 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -31,11 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garledor.api.utils.SharePreferenceUtil;
-import com.garledor.core.impl.CommonAction;
-import com.garledor.model.LoginModel;
 import com.garledor.model.ShopModel;
-import com.garledor.api.CallBackListener;
-import com.garledor.api.ErrorCode;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.PayActivity;
 import com.garledor.wuqingculture.activity.WebViewActivity;
@@ -69,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
@@ -256,7 +250,7 @@ public class HomeScreensTest extends PortalTestBase {
 
     @Test
     public void venueQrSignsInThenCommentIsPostedAndListed() throws Exception {
-        loginByAction();
+        login();
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.ll_sign_in));
         Intent toScan = next(main);
@@ -338,7 +332,7 @@ public class HomeScreensTest extends PortalTestBase {
 
     @Test
     public void joinChecksNameCodeAndPhoneAppAndPortalSide() throws Exception {
-        loginByAction();
+        login();
         JoinActivity join = open(JoinActivity.class, new Intent().putExtra("id", 7));
         View getCode = join.findViewById(R.id.tv_get_code);
         View confirm = join.findViewById(R.id.btn_confirm);
@@ -369,7 +363,7 @@ public class HomeScreensTest extends PortalTestBase {
 
     @Test
     public void freeActivityJoinsWithoutOrderAndStatusDecidesTheButton() throws Exception {
-        loginByAction();
+        login();
         int orders = portal.rows("orders").size();
         JoinActivity join = open(JoinActivity.class, new Intent().putExtra("id", 1));
         TextView price = join.findViewById(R.id.tv_join_price);
@@ -412,7 +406,7 @@ public class HomeScreensTest extends PortalTestBase {
 
     @Test
     public void signInIsRefusedTooFarAndOnASecondSignInTheSameDay() throws Exception {
-        loginByAction();
+        login();
         Intent toVenue = new Intent().putExtra("scanResult", bundle(VENUE_QR));
         SiteActivity far = openSite(new Intent().putExtra("scanResult", bundle("{\"id\":3}")));
         SiteActivity first = openSite(toVenue);
@@ -452,11 +446,6 @@ public class HomeScreensTest extends PortalTestBase {
 
     private ActivityController<SiteActivity> lastSite;
 
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -472,10 +461,6 @@ public class HomeScreensTest extends PortalTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return intent;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static void clickRow(RecyclerView rv, int position) {
@@ -517,20 +502,6 @@ public class HomeScreensTest extends PortalTestBase {
             }
         }
         return null;
-    }
-
-    private void loginByAction() throws Exception {
-        CommonAction.getInstance().login("13800138000", "123456", null, new CallBackListener<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                SharePreferenceUtil.setLoginInfo(model);
-            }
-
-            @Override
-            public void onFailure(ErrorCode code) {
-            }
-        });
-        waitUntil(() -> SharePreferenceUtil.getLoginInfo() != null);
     }
 
     /** Gives the device a GPS fix until the screen's AMap client has taken one. */

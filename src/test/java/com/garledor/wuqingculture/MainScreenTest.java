@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -72,7 +71,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.Consumer;
 
 import portal.PortalServer;
@@ -91,7 +89,7 @@ public class MainScreenTest extends PortalTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("有新版本，是否获取新版本？", text(dialog.getWindow().getDecorView(), android.R.id.message));
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent web = next(main, WebViewActivity.class);
         WebViewActivity page = open(WebViewActivity.class, web);
         assertEquals("https://www.pgyer.com/APP_ID", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -102,7 +100,7 @@ public class MainScreenTest extends PortalTestBase {
         start();
         waitUntil(() -> main.scrambleIM.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.scramblebtn.getVisibility());
-        tap(main.scrambleIM);
+        click(main.scrambleIM);
         Intent i = next(main, TicketActivity.class);
         assertEquals(200, i.getIntExtra("scramble", -1));
         RecyclerView films = open(TicketActivity.class, i).findViewById(R.id.rv_list);
@@ -115,7 +113,7 @@ public class MainScreenTest extends PortalTestBase {
         start();
         waitUntil(() -> main.scramblebtn.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.scrambleIM.getVisibility());
-        tap(main.scramblebtn);
+        click(main.scramblebtn);
         assertEquals(200, next(main, TicketActivity.class).getIntExtra("scramble", -1));
     }
 
@@ -131,7 +129,7 @@ public class MainScreenTest extends PortalTestBase {
         fix.setLongitude(117.04);
         fix.setAccuracy(5);
         waitUntil(() -> {
-            idleFor(1000);
+            idle(1000);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
@@ -152,7 +150,7 @@ public class MainScreenTest extends PortalTestBase {
                 {R.id.ll_tab_mine, 3, R.drawable.tab_mine1}, {R.id.ll_tab_home, 0, R.drawable.tab_home1}};
         ImageView[] icons = {main.ivHome, main.ivTicket, main.ivMall, main.ivMine};
         for (int[] t : tabs) {
-            tap(main.findViewById(t[0]));
+            click(main.findViewById(t[0]));
             assertEquals(t[1], main.vpMain.getCurrentItem());
             assertEquals(t[2], resId(icons[t[1]]));
             if (t[1] > 0) {
@@ -162,7 +160,7 @@ public class MainScreenTest extends PortalTestBase {
         assertEquals(R.drawable.tab_mine0, resId(main.ivMine));
         waitUntil(() -> main.scrambleIM.getVisibility() == View.VISIBLE);
 
-        tap(view(HomeFragment.class).findViewById(R.id.tv_info_more));
+        click(view(HomeFragment.class).findViewById(R.id.tv_info_more));
         assertEquals(View.VISIBLE, main.flContent.getVisibility());
         assertNotNull(fragment(ActivityFragment.class));
         assertEquals(R.drawable.tab_home0, resId(main.ivHome));
@@ -171,7 +169,7 @@ public class MainScreenTest extends PortalTestBase {
     @Test
     public void backClosesTheOverlayThenExitsOnASecondPress() throws Exception {
         start();
-        tap(view(HomeFragment.class).findViewById(R.id.tv_info_more));
+        click(view(HomeFragment.class).findViewById(R.id.tv_info_more));
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         main.onBackPressed();
         idle();
@@ -192,9 +190,9 @@ public class MainScreenTest extends PortalTestBase {
         start();
         ViewGroup pager = view(HomeFragment.class).findViewById(R.id.banner_viewpager);
         waitUntil(() -> slide(pager, 1) != null);
-        tap(slide(pager, 1));   // type 2: a news item
+        click(slide(pager, 1));   // type 2: a news item
         assertEquals(1, next(main, InfoDetailActivity.class).getIntExtra("id", -1));
-        tap(slide(pager, 0));   // type 1: an activity
+        click(slide(pager, 0));   // type 1: an activity
         Intent i = next(main, ActivityDetailActivity.class);
         assertEquals(1, i.getIntExtra("id", -1));
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, i);
@@ -266,7 +264,7 @@ public class MainScreenTest extends PortalTestBase {
         home.findViewById(R.id.scroll_home).scrollTo(0, 0);
         pull(swipe);
         waitUntil(() -> "18°".equals(text(home, R.id.tv_wendu)) && count(list) == 20);
-        idleFor(2000);
+        idle(2000);
         assertFalse(swipe.isRefreshing());
     }
 
@@ -282,11 +280,11 @@ public class MainScreenTest extends PortalTestBase {
         try {
             for (int pos = 0; pos < types.length; pos++) {
                 spinner.setSelection(pos);
-                idleFor(100);
+                idle(100);
                 if (labels[pos] != null) {
                     assertEquals(labels[pos], ((TextView) spinner.getSelectedView()).getText().toString());
                 }
-                tap(home.findViewById(R.id.rl_search));
+                click(home.findViewById(R.id.rl_search));
                 assertEquals(types[pos], next(main, SearchActivity.class).getIntExtra("serachType", 0));
             }
         } finally {
@@ -301,12 +299,12 @@ public class MainScreenTest extends PortalTestBase {
         int[] buttons = {R.id.ll_ticket, R.id.tv_ticket_more, R.id.ll_shop_show, R.id.ll_sign_in};
         Class<?>[] screens = {TicketActivity.class, TicketActivity.class, ShopShowActivity.class, SignInScanActivity.class};
         for (int b = 0; b < buttons.length; b++) {
-            tap(home.findViewById(buttons[b]));
+            click(home.findViewById(buttons[b]));
             assertEquals(-1, next(main, screens[b]).getIntExtra("scramble", -1));
         }
-        tap(home.findViewById(R.id.ll_culture_info));
+        click(home.findViewById(R.id.ll_culture_info));
         assertEquals(1, main.vpMain.getCurrentItem());
-        tap(home.findViewById(R.id.ll_point_mall));
+        click(home.findViewById(R.id.ll_point_mall));
         assertEquals(2, main.vpMain.getCurrentItem());
         assertEquals(R.drawable.tab_point_mall1, resId(main.ivMall));
     }
@@ -316,12 +314,12 @@ public class MainScreenTest extends PortalTestBase {
     @Test
     public void newsTabShowsCoversListSearchAndNotices() throws Exception {
         start();
-        tap(main.findViewById(R.id.ll_tab_ticket));
+        click(main.findViewById(R.id.ll_tab_ticket));
         View news = view(InformationFragment.class);
         ViewGroup covers = news.findViewById(R.id.vp_info_slid);
         RecyclerView list = news.findViewById(R.id.rv_activity_list);
         waitUntil(() -> covers.getChildCount() > 0 && count(list) == 14);
-        tap(childTitled(covers, "资讯第3期：武清文化动态"));   // the newest big cover
+        click(childTitled(covers, "资讯第3期：武清文化动态"));   // the newest big cover
         assertEquals(3, next(main, InfoDetailActivity.class).getIntExtra("id", -1));
         tapRow(list, 0);
         assertEquals(14, next(main, InfoDetailActivity.class).getIntExtra("id", -1));
@@ -331,9 +329,9 @@ public class MainScreenTest extends PortalTestBase {
         Intent found = next(main, SearchResultActivity.class);
         assertEquals(1, found.getIntExtra("serachType", 0));
         assertEquals("运河", found.getStringExtra("searchKey"));
-        tap(news.findViewById(R.id.iv_notice));
+        click(news.findViewById(R.id.iv_notice));
         next(main, NoticeActivity.class);
-        tap(news.findViewById(R.id.iv_back));
+        click(news.findViewById(R.id.iv_back));
         assertEquals(0, main.vpMain.getCurrentItem());
     }
 
@@ -341,7 +339,7 @@ public class MainScreenTest extends PortalTestBase {
     public void newsListPagesAsItScrolls() throws Exception {
         reseed(s -> addCopies(s.getAsJsonArray("news"), 5, 10));   // 24 news of type 1
         start();
-        tap(main.findViewById(R.id.ll_tab_ticket));
+        click(main.findViewById(R.id.ll_tab_ticket));
         RecyclerView list = view(InformationFragment.class).findViewById(R.id.rv_activity_list);
         waitUntil(() -> count(list) == 20);
         assertTrue(list.canScrollVertically(1));
@@ -352,49 +350,49 @@ public class MainScreenTest extends PortalTestBase {
     @Test
     public void mallTabCategoriesSortSearchAndPaging() throws Exception {
         start();
-        tap(main.findViewById(R.id.ll_tab_mall));
+        click(main.findViewById(R.id.ll_tab_mall));
         View mall = view(MemberMallFragment.class);
         TabLayout tabs = mall.findViewById(R.id.tabs);
         RecyclerView list = mall.findViewById(R.id.rv_list);
         waitUntil(() -> tabs.getTabCount() == 4 && count(list) == 10);
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
-        idleFor(200);
+        idle(200);
         list.scrollToPosition(9);
         waitUntil(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, count(list));
 
         tabs.getTabAt(1).select();   // 文创周边, newest first
         waitUntil(() -> count(list) == 5 && "京剧脸谱".equals(rowText(list, 0, R.id.tv_name)));
-        tap(mall.findViewById(R.id.ll_sort));
+        click(mall.findViewById(R.id.ll_sort));
         View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(sort.findViewById(R.id.tv_sort_point_up));
+        click(sort.findViewById(R.id.tv_sort_point_up));
         assertEquals("积分", text(mall, R.id.tv_sort));
         waitUntil(() -> count(list) == 5 && "运河帆布包".equals(rowText(list, 0, R.id.tv_name)));
         tapRow(list, 0);
         assertEquals(1, next(main, GoodsDetailActivity.class).getIntExtra("goodsId", -1));
 
-        tap(mall.findViewById(R.id.btnSearch));
+        click(mall.findViewById(R.id.btnSearch));
         assertEquals("对不起，请您输入内容搜索！", ShadowToast.getTextOfLatestToast());
         ((TextView) mall.findViewById(R.id.et_search)).setText("明信片");
-        tap(mall.findViewById(R.id.btnSearch));
+        click(mall.findViewById(R.id.btnSearch));
         waitUntil(() -> count(list) == 1 && "武清明信片".equals(rowText(list, 0, R.id.tv_name)));
     }
 
     @Test
     public void mineTabLoggedOutThenLoggedIn() throws Exception {
         ActivityController<MainActivity> controller = start();
-        tap(main.findViewById(R.id.ll_tab_mine));
+        click(main.findViewById(R.id.ll_tab_mine));
         View mine = view(MineFragment.class);
         assertEquals("登录 / 注册", text(mine, R.id.tv_nickname));
-        tap(mine.findViewById(R.id.tv_my_order));
+        click(mine.findViewById(R.id.tv_my_order));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         next(main, LoginActivity.class);
 
-        tap(mine.findViewById(R.id.ll_user));
+        click(mine.findViewById(R.id.ll_user));
         LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
         ((TextView) login.findViewById(R.id.et_user)).setText("13800138000");
         ((TextView) login.findViewById(R.id.et_password)).setText("123456");
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         waitUntil(login::isFinishing);
         controller.pause().stop().restart().start().resume();
         waitUntil(() -> "文化达人".equals(text(mine, R.id.tv_nickname)));
@@ -405,7 +403,7 @@ public class MainScreenTest extends PortalTestBase {
                 SysCouponActivity.class, MyPointActivity.class, AddrListActivity.class, EditInfoActivity.class,
                 ChangePswActivity.class, FeedbackActivity.class};
         for (int e = 0; e < entries.length; e++) {
-            tap(mine.findViewById(entries[e]));
+            click(mine.findViewById(entries[e]));
             Intent i = next(main, screens[e]);
             if (screens[e] == AddrListActivity.class) {
                 assertEquals(AddrListActivity.TYPE_MANAGE, i.getIntExtra(AddrListActivity.KEY_TYPE, -1));
@@ -417,14 +415,14 @@ public class MainScreenTest extends PortalTestBase {
     public void activityOverlayFiltersByTypePagesAndSearches() throws Exception {
         reseed(s -> addCopies(s.getAsJsonArray("activities"), 0, 15));   // 23 activities of type 1
         start();
-        tap(view(HomeFragment.class).findViewById(R.id.tv_info_more));
+        click(view(HomeFragment.class).findViewById(R.id.tv_info_more));
         View overlay = view(ActivityFragment.class);
         RecyclerView list = overlay.findViewById(R.id.rv_activity_list);
         waitUntil(() -> count(list) == 20);
         list.scrollToPosition(19);
         waitUntil(() -> count(list) == 23);
 
-        tap(overlay.findViewById(R.id.iv_type));
+        click(overlay.findViewById(R.id.iv_type));
         Dialog types = ShadowDialog.getLatestDialog();
         RecyclerView typeList = types.findViewById(R.id.rv_type);
         assertEquals(3, count(typeList));
@@ -440,7 +438,7 @@ public class MainScreenTest extends PortalTestBase {
         Intent found = next(main, SearchResultActivity.class);
         assertEquals(7, found.getIntExtra("serachType", 0));
         assertEquals("培训", found.getStringExtra("searchKey"));
-        tap(overlay.findViewById(R.id.iv_back));
+        click(overlay.findViewById(R.id.iv_back));
         assertEquals(View.GONE, main.flContent.getVisibility());
     }
 
@@ -493,24 +491,14 @@ public class MainScreenTest extends PortalTestBase {
         return fragment(c).getView();
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A click, then idle: ButterKnife's listeners ignore a second click until the looper has run. */
-    private static void tap(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
     private static void tapRow(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        idleFor(100);
-        tap(rv.findViewHolderForAdapterPosition(pos).itemView);
+        idle(100);
+        click(rv.findViewHolderForAdapterPosition(pos).itemView);
     }
 
     private static String rowText(RecyclerView rv, int pos, int id) {
-        idleFor(50);
+        idle(50);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         return h == null ? null : text(h.itemView, id);
     }
@@ -519,12 +507,6 @@ public class MainScreenTest extends PortalTestBase {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
@@ -551,11 +533,11 @@ public class MainScreenTest extends PortalTestBase {
 
     /** Lets the home scroll view stop at its bottom after a finger lifts. */
     private static void stopAtBottom(ScrollView scroll) {
-        idleFor(400);   // paging is allowed again 300 ms after a page
+        idle(400);   // paging is allowed again 300 ms after a page
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         long t = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        idleFor(200);   // the 50 ms polls see the position settle
+        idle(200);   // the 50 ms polls see the position settle
     }
 
     /** Pulls the list down by a finger far enough to refresh (the list must be at its top). */

@@ -2,7 +2,6 @@ package com.garledor.wuqingculture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +23,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
-import com.garledor.api.CallBackListener;
-import com.garledor.api.ErrorCode;
 import com.garledor.api.utils.HttpParamsUtil;
 import com.garledor.api.utils.SharePreferenceUtil;
-import com.garledor.core.impl.CommonAction;
-import com.garledor.model.LoginModel;
 import com.garledor.model.OrderListModel;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.PayActivity;
@@ -98,21 +93,6 @@ public class MallTest extends PortalTestBase {
         return controller.get();
     }
 
-    private void login() throws Exception {
-        final LoginModel[] got = new LoginModel[1];
-        CommonAction.getInstance().login("13800138000", "123456", null, new CallBackListener<LoginModel>() {
-            public void onSuccess(LoginModel model) {
-                got[0] = model;
-            }
-
-            public void onFailure(ErrorCode code) {
-                throw new AssertionError(code.msg);
-            }
-        });
-        waitUntil(() -> got[0] != null);
-        SharePreferenceUtil.setLoginInfo(got[0]);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
         idle();
@@ -120,19 +100,6 @@ public class MallTest extends PortalTestBase {
 
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** Clicks and runs the main looper (ButterKnife drops clicks until it has). */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    private static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private static void layout(View v, int height) {

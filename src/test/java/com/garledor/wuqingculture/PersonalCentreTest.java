@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,13 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.garledor.api.CallBackListener;
-import com.garledor.api.ErrorCode;
 import com.garledor.api.utils.HttpParamsUtil;
-import com.garledor.api.utils.SharePreferenceUtil;
-import com.garledor.core.impl.CommonAction;
 import com.garledor.model.AddressModel;
-import com.garledor.model.LoginModel;
 import com.garledor.model.OrderListModel;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.PayActivity;
@@ -97,7 +91,7 @@ public class PersonalCentreTest extends PortalTestBase {
 
         // add: the district comes from DistrictSelectActivity, one level per tap
         click(list, R.id.btn_bottom);
-        EditAddressActivity add = next(list, EditAddressActivity.class).get();
+        EditAddressActivity add = openNext(list, EditAddressActivity.class).get();
         district(add, "河北省", "廊坊市", "广阳区");
         assertEquals("河北省 廊坊市 广阳区", text(add, R.id.tv_district));
         fillAddress(add, "李雷", "13700137000", "新华路3号");
@@ -107,7 +101,7 @@ public class PersonalCentreTest extends PortalTestBase {
 
         // edit the Beijing address
         click(row(rv, R.id.tv_addr, "建国路2号"), R.id.iv_edit);
-        EditAddressActivity edit = next(list, EditAddressActivity.class).get();
+        EditAddressActivity edit = openNext(list, EditAddressActivity.class).get();
         assertEquals("北京市 朝阳区", text(edit, R.id.tv_district));
         assertEquals("建国路2号", text(edit, R.id.et_addr_detail));
         ((EditText) edit.findViewById(R.id.et_addr_detail)).setText("建国路8号");
@@ -129,7 +123,7 @@ public class PersonalCentreTest extends PortalTestBase {
         waitUntil(() -> text(goods, R.id.tv_goods_name).length() > 0);
         click(goods, R.id.btn_confirm);
         holder(goods.findViewById(R.id.rv_specification), 0).performClick();
-        MakeOrderActivity order = next(goods, MakeOrderActivity.class).get();
+        MakeOrderActivity order = openNext(goods, MakeOrderActivity.class).get();
         waitUntil(() -> text(order, R.id.tv_addr).contains("建国路8号"));
         click(order, R.id.ll_address);
         Intent choose = shadowOf(order).getNextStartedActivity();
@@ -157,7 +151,7 @@ public class PersonalCentreTest extends PortalTestBase {
         tabs.getTabAt(1).select();   // 待付款: pay, then cancel the seeded unpaid order
         waitUntil(() -> rv.getAdapter().getItemCount() == 17);
         click(row(rv, R.id.tv_order_number, "T202406010002"), R.id.tv_pay_order);
-        ActivityController<PayActivity> pay = next(orders, PayActivity.class);
+        ActivityController<PayActivity> pay = openNext(orders, PayActivity.class);
         assertEquals("T202406010002", text(pay.get(), R.id.tv_order_number));
         assertTrue(pay.get().findViewById(R.id.btn_image_pay).isEnabled());
         close(pay.get());   // back to the list
@@ -194,7 +188,7 @@ public class PersonalCentreTest extends PortalTestBase {
         assertEquals(6, order("T202406010004").get("payStatus").getAsInt());
 
         row(rv, R.id.tv_order_number, "T202406010005").performClick();
-        OrderDetailActivity detail = next(orders, OrderDetailActivity.class).get();
+        OrderDetailActivity detail = openNext(orders, OrderDetailActivity.class).get();
         assertEquals("运河往事", text(detail, R.id.tv_goods_name));
         assertEquals("已签收", text(detail, R.id.tv_order_status));
         assertEquals("T202406010005", text(detail, R.id.tv_order_number));
@@ -373,10 +367,10 @@ public class PersonalCentreTest extends PortalTestBase {
         RecyclerView rv = list.findViewById(R.id.rv_list);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
         click(row(rv, R.id.tv_addr, "建国路2号"), R.id.iv_edit);
-        close(next(list, EditAddressActivity.class).get());   // back without saving
+        close(openNext(list, EditAddressActivity.class).get());   // back without saving
 
         click(list, R.id.btn_bottom);
-        EditAddressActivity add = next(list, EditAddressActivity.class).get();
+        EditAddressActivity add = openNext(list, EditAddressActivity.class).get();
         assertEquals("", text(add, R.id.et_name));
         refused(add, "请输入联系人");
         fillAddress(add, "韩梅梅", null, null);
@@ -397,14 +391,14 @@ public class PersonalCentreTest extends PortalTestBase {
         waitUntil(() -> text(goods, R.id.tv_goods_name).length() > 0);
         click(goods, R.id.btn_confirm);
         holder(goods.findViewById(R.id.rv_specification), 0).performClick();
-        MakeOrderActivity order = next(goods, MakeOrderActivity.class).get();
+        MakeOrderActivity order = openNext(goods, MakeOrderActivity.class).get();
         waitUntil(() -> text(order, R.id.tv_addr).contains("雍阳西道1号"));
         click(order, R.id.ll_address);
         AddrListActivity chooser = build(AddrListActivity.class, shadowOf(order).getNextStartedActivity()).get();
         RecyclerView rows = chooser.findViewById(R.id.rv_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         click(row(rows, R.id.tv_addr, "建国路2号"), R.id.iv_edit);
-        EditAddressActivity edit = next(chooser, EditAddressActivity.class).get();
+        EditAddressActivity edit = openNext(chooser, EditAddressActivity.class).get();
         district(edit, "北京市", "北京市", "海淀区");
         save(edit, "修改地址成功");
         assertEquals("天津市 武清区 雍阳西道1号", text(order, R.id.tv_addr));
@@ -414,20 +408,7 @@ public class PersonalCentreTest extends PortalTestBase {
 
     /** Logs in as the seeded user as LoginActivity does, then opens the mine tab. */
     private void loginAndOpenMine() throws Exception {
-        final LoginModel[] got = new LoginModel[1];
-        CommonAction.getInstance().login("13800138000", "123456", null, new CallBackListener<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                got[0] = model;
-            }
-
-            @Override
-            public void onFailure(ErrorCode errorCode) {
-                fail(errorCode.msg);
-            }
-        });
-        waitUntil(() -> got[0] != null);
-        SharePreferenceUtil.setLoginInfo(got[0]);
+        login();
         main = build(MainActivity.class, null).get();
         click(main, R.id.ll_tab_mine);
     }
@@ -461,20 +442,18 @@ public class PersonalCentreTest extends PortalTestBase {
                 click(f.getView(), entry);
             }
         }
-        return next(main, cls);
+        return openNext(main, cls);
     }
 
-    private <A extends Activity> ActivityController<A> next(Activity from, Class<A> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return build(cls, intent);
+    /** Builds the screen that the activity started, which must be of that class. */
+    private <A extends Activity> ActivityController<A> openNext(Activity from, Class<A> cls) {
+        return build(cls, next(from, cls));
     }
 
     /** Opens DistrictSelectActivity from the edit screen and taps province, city and area. */
     private void district(Activity edit, String... levels) throws Exception {
         click(edit, R.id.tv_district);
-        DistrictSelectActivity district = next(edit, DistrictSelectActivity.class).get();
+        DistrictSelectActivity district = openNext(edit, DistrictSelectActivity.class).get();
         ListView lv = district.findViewById(R.id.lv_list);
         for (String name : levels) {
             final int[] at = {-1};

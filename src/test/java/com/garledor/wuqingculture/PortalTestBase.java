@@ -1,15 +1,25 @@
 package com.garledor.wuqingculture;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.garledor.api.CallBackListener;
+import com.garledor.api.ErrorCode;
+import com.garledor.api.utils.SharePreferenceUtil;
+import com.garledor.core.impl.CommonAction;
+import com.garledor.model.LoginModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.x;
@@ -21,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import portal.PortalServer;
@@ -69,6 +80,43 @@ public abstract class PortalTestBase {
     /** Runs what is due on the main looper. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due on the main looper within the next ms of clock time. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Clicks and runs the main looper (ButterKnife drops clicks until it has). */
+    protected static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** The screen that the activity started, which must be of the expected class. */
+    protected static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Logs in as the seeded user through the app's own call and keeps the login as LoginActivity does. */
+    protected void login() throws Exception {
+        final LoginModel[] got = new LoginModel[1];
+        CommonAction.getInstance().login("13800138000", "123456", null, new CallBackListener<LoginModel>() {
+            @Override
+            public void onSuccess(LoginModel model) {
+                got[0] = model;
+            }
+
+            @Override
+            public void onFailure(ErrorCode code) {
+                fail(code.msg);
+            }
+        });
+        waitUntil(() -> got[0] != null);
+        SharePreferenceUtil.setLoginInfo(got[0]);
     }
 
     protected static String text(View root, int id) {
