@@ -49,6 +49,8 @@ public enum ErrorCode {
                 return ERROR_PHOTO;
             case 10:
                 return TOKEN_ERROR;
+            case 25001:
+                return ERROR_ALEADY_SIGN;
             default:
                 // Any code not listed, including 200000, returns UNKNOWN with its message reset to
                 // 未知错误.

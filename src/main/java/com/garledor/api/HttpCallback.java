@@ -64,9 +64,9 @@ public abstract class HttpCallback implements Callback.CacheCallback<String> {
 
     @Override
     public void onFinished() {
-        // An empty body counts as a failure even when no error was raised. Cancellation takes
-        // priority over a connection error.
-        if (hasError || TextUtils.isEmpty(result)) {
+        // An empty body counts as a failure even when no error was raised, and so does a cancel
+        // (the cached text is not an answer). Cancellation takes priority over a connection error.
+        if (hasError || cancelled || TextUtils.isEmpty(result)) {
             if(cancelled){
                 listener.onFailure(ErrorCode.CANCEL);
             }else{

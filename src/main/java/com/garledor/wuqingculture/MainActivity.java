@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -183,13 +184,15 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
      */
     private void showScrambleMap() {
         // Sends a new request on every call, including each home tab tap. The success path only
-        // ever makes a view visible; hiding it is left to setLayoutState and onClick.
+        // ever makes a view visible, and only while the home page is shown on a live screen;
+        // hiding it is left to setLayoutState and onClick.
         x.http().post(HttpParamsUtil.getScramble(), new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ScrambleMapEntity object = GsonUtil.getObject(result, ScrambleMapEntity.class);
                 if (object != null) {
-                    if (object.getCode() == 1) {
+                    if (object.getCode() == 1 && !getSupportFragmentManager().isDestroyed()
+                            && vpMain.getCurrentItem() == STATE_TA0) {
                         // getData() is read without a null check, so a code of 1 is taken to mean
                         // data is present.
                         Scrambleurl = object.getData().getSeckillImg();
@@ -264,7 +267,8 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     private void initView() {
         //初始化Fragment
         fragmentManager = getSupportFragmentManager();
-        // Pages are built once here, and the adapter returns these same instances.
+        // Pages are built once here, and the adapter returns these same instances unless it
+        // restored its pages after a recreation (see instantiateItem).
         // informationFragment is constructed directly instead of through newInstance.
         homeFragment = HomeFragment.newInstance();
         ticketFragment = TicketFragment.newInstance();
@@ -582,6 +586,17 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         @Override
         public int getCount() {
             return 4;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the pager hands back the restored page, not the one getItem built:
+            // mineFragment must be the page shown, for onRestart's reload.
+            Object page = super.instantiateItem(container, position);
+            if (position == STATE_TA3) {
+                mineFragment = (MineFragment) page;
+            }
+            return page;
         }
     }
 

@@ -9,8 +9,10 @@ import com.garledor.api.CallBackListener;
 import com.garledor.api.ErrorCode;
 import com.garledor.core.impl.CommonAction;
 import com.garledor.core.impl.HomeAction;
+import com.garledor.core.impl.MallAction;
 import com.garledor.model.ActivityListModel;
 import com.garledor.model.LoginModel;
+import com.garledor.model.ShopModel;
 import com.garledor.wuqingculture.PortalTestBase;
 import com.sun.net.httpserver.HttpServer;
 
@@ -124,5 +126,27 @@ public class ActionTest extends PortalTestBase {
         assertEquals("未知错误", code.msg);
         assertFalse(ErrorCode.valueOf(100003) == ErrorCode.UNKNOWN);
         assertTrue(ErrorCode.valueOf(10) == ErrorCode.TOKEN_ERROR);
+        assertTrue(ErrorCode.valueOf(25001) == ErrorCode.ERROR_ALEADY_SIGN);
+    }
+
+    @Test
+    public void movieBusinessRefusalCarriesTheServersMessage() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0,\"message\":\"暂无影剧商家\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+            Result<List<ShopModel>> refused = new Result<>();
+            MallAction.getInstance().getMovieBusiness(refused);
+            assertEquals(ErrorCode.UNKNOWN, await(refused).error);
+            assertEquals("暂无影剧商家", refused.message);
+        } finally {
+            refusing.stop(0);
+        }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -42,6 +43,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -559,5 +561,62 @@ public class AccountTest extends PortalTestBase {
             this.error = error;
             done = true;
         }
+    }
+
+    @Test
+    public void companyFormWithoutTypesAndFormSwitchesRecheckConfirm() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        RegisterActivity failed = open(null, RegisterActivity.class);
+        waitUntil(() -> !ShadowLog.getLogsForTag("RegisterActivity").isEmpty());   // the types did not load
+        System.setProperty("http.proxyPort", port);
+        click(failed, R.id.tv_switch_company);
+        type(failed, R.id.et_company_name, "武清区图书馆");
+
+        RegisterActivity reg = open(null, RegisterActivity.class);
+        type(reg, R.id.et_name, "赵六");
+        type(reg, R.id.et_phone_number, "13700137000");
+        type(reg, R.id.et_password, "zhao66");
+        type(reg, R.id.et_password_again, "zhao66");
+        type(reg, R.id.et_verify_code, "000000");
+        assertTrue(reg.findViewById(R.id.btn_confirm).isEnabled());
+        Spinner first = reg.findViewById(R.id.sp_company_class1);
+        waitUntil(() -> first.getAdapter() != null);   // class 2 is filled only once the form is laid out
+        click(reg, R.id.tv_switch_company);
+        assertFalse(reg.findViewById(R.id.btn_confirm).isEnabled());
+        click(reg, R.id.tv_switch_person);
+        assertTrue(reg.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
+    public void codeCountdownsStopWithTheirScreens() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.fl_switch_phone);
+        type(login, R.id.et_phone_number, PHONE);
+        click(login, R.id.btn_get_code);
+        RegisterActivity reg = open(null, RegisterActivity.class);
+        type(reg, R.id.et_phone_number, "13700137000");
+        click(reg, R.id.tv_get_code);
+        waitUntil(() -> text(login, R.id.btn_get_code).startsWith("重新获取")
+                && text(reg, R.id.tv_get_code).startsWith("重新获取"));
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() != main) {
+                controller.pause().stop().destroy();
+            }
+        }
+        String shown = text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code);
+        idle(5000);
+        assertEquals(shown, text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code));
+    }
+
+    @Test
+    public void wechatFailureClosesItsCallbackScreen() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.iv_login_wechat);
+        Intent intent = started(login, WXEntryActivity.class.getName(), -1);
+        intent.putExtra("_wxapi_stub_resp_errcode", -3);   // WeChat's ERR_SENT_FAILED
+        assertTrue(open(intent, WXEntryActivity.class).isFinishing());
     }
 }

@@ -556,4 +556,33 @@ public class MainScreenTest extends PortalTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
+
+    @Test
+    public void scrambleAnswersShowOnlyOnTheLiveHomePage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();   // gone before its two scramble answers
+        start();
+        waitUntil(() -> ShadowLog.getLogsForTag("TAG").size() == 4);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        click(main.findViewById(R.id.ll_tab_home));
+        click(main.findViewById(R.id.ll_tab_mine));   // before the home tap's answer
+        waitUntil(() -> ShadowLog.getLogsForTag("TAG").size() == 5);
+        assertEquals(View.GONE, main.scrambleIM.getVisibility());
+        assertEquals(View.GONE, main.scramblebtn.getVisibility());
+    }
+
+    @Test
+    public void mineTabReloadsAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = start().recreate();
+        main = controller.get();
+        click(main.findViewById(R.id.ll_tab_mine));
+        View mine = view(MineFragment.class);
+        click(mine.findViewById(R.id.ll_user));
+        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
+        ((TextView) login.findViewById(R.id.et_user)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(login::isFinishing);
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> "文化达人".equals(text(mine, R.id.tv_nickname)));
+    }
 }

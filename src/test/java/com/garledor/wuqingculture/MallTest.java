@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 
 import com.garledor.api.utils.HttpParamsUtil;
 import com.garledor.api.utils.SharePreferenceUtil;
+import com.garledor.model.ActivityOrder;
 import com.garledor.model.OrderListModel;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.PayActivity;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -622,5 +624,16 @@ public class MallTest extends PortalTestBase {
         SeatPage.answer("[1,2,3,4,5,6]", "[]", "6", "\"510\"");
         assertEquals("对不起，您最多只能买5张票！", toast());
         assertNull(shadowOf(h5).getNextStartedActivity());
+    }
+
+    @Test
+    public void activityPriceIsPaidInWholeFen() throws Exception {
+        OrderEvent join = new OrderEvent(3);
+        join.setActivityOrder(new Gson().fromJson("{\"tradeNumber\":\"A202406040001\",\"name\":\"京剧名段欣赏\","
+                + "\"price\":19.99}", ActivityOrder.class));
+        PayActivity pay = open(PayActivity.class, new Intent());
+        EventBus.getDefault().postSticky(join);
+        pay(pay, false);
+        assertTrue(ShadowLog.getLogsForTag("PayActivity").stream().anyMatch(l -> l.msg.equals("toPay: princ: 1999")));
     }
 }

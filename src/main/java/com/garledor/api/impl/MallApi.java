@@ -188,13 +188,16 @@ public class MallApi implements MallDoc {
                 try {
                     JSONObject data = new JSONObject(json);
                     // The list is read from the top level of the body, not from inside data.
-                    // Whatever Gson put into data is therefore overwritten.
+                    // Whatever Gson put into data is therefore overwritten when the list is there;
+                    // a body without it (a refusal) keeps what Gson read, message included.
                     JSONArray array = data.optJSONArray("onlineShopList");
-                    Type type1 = new TypeToken<List<ShopModel>>(){}.getType();
-                    // The same Gson instance is reused. The org.json array is turned back into
-                    // text because Gson reads strings here, not org.json objects.
-                    List<ShopModel> shopModels = gson.fromJson(array.toString(), type1);
-                    result.setData(shopModels);
+                    if (array != null) {
+                        Type type1 = new TypeToken<List<ShopModel>>(){}.getType();
+                        // The same Gson instance is reused. The org.json array is turned back into
+                        // text because Gson reads strings here, not org.json objects.
+                        List<ShopModel> shopModels = gson.fromJson(array.toString(), type1);
+                        result.setData(shopModels);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onFailure(ErrorCode.JSONERROR);

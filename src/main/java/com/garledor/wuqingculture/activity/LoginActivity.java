@@ -182,6 +182,10 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         DialogUtil.dismissProgressDialog();
+        // A countdown still running would keep updating this closed screen.
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     private void initView() {

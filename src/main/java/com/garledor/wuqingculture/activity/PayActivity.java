@@ -92,7 +92,7 @@ public class PayActivity extends BaseActivity{
 
 
     public void receiveData(){
-        totalPay = (int) (goodsprice*100);
+        totalPay = (int) Math.round(goodsprice*100);
         tvPrice.setText( "￥"+goodsprice );
         money_text.setText( "合计："+goodsprice+"元" );
     }
@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity{
             switch (event.getType()){
                 case 3:
                     ActivityOrder activityOrder = event.getActivityOrder();
-                    totalPay = (int) (activityOrder.getPrice()*100);
+                    totalPay = (int) Math.round(activityOrder.getPrice()*100);
                     orderDesc = "活动报名" + " - " + activityOrder.getName();
                     orderNumber = activityOrder.getTradeNumber();
                     tvOrderNumber.setText(activityOrder.getTradeNumber());
@@ -119,7 +119,7 @@ public class PayActivity extends BaseActivity{
                     btn_image_pay.setEnabled(true );
                     break;
                 case 1:
-                    totalPay = (int) (payOrderEvent.getOrderListModel().getTotalPayPrice()*100);
+                    totalPay = (int) Math.round(payOrderEvent.getOrderListModel().getTotalPayPrice()*100);
                     orderDesc = "商品" + " - " + payOrderEvent.getOrderListModel().getOrderDetailList().get(0).getGoodsName();
                     orderNumber = payOrderEvent.getOrderListModel().getTradeNumber();
                     tvOrderNumber.setText(orderNumber);

@@ -160,6 +160,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         etName.addTextChangedListener(this);
         etPhoneNumber.addTextChangedListener(this);
@@ -284,10 +293,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         model.setPassword(etPasswordCompany.getText().toString());
         model.setPasswordAgain(etPasswordAgainCompany.getText().toString());
         model.setVerifyCode(etVerifyCodeCompany.getText().toString());
-        // Both casts assume the spinners hold CompanyTypeModel and SecondTypeBean items and have a
-        // selection. spCompanyClass2 only gets items after spCompanyClass1 reports a selection.
-        model.setFirstTypeId(String.valueOf(((CompanyTypeModel) spCompanyClass1.getSelectedItem()).getId()));
-        model.setSecondTypeId(String.valueOf(((CompanyTypeModel.SecondTypeBean) spCompanyClass2.getSelectedItem()).getId()));
+        // Both casts assume the spinners hold CompanyTypeModel and SecondTypeBean items. A spinner
+        // without a selection (types not loaded yet, or the load failed) leaves its id unset;
+        // spCompanyClass2 only gets items after spCompanyClass1 reports a selection.
+        if (spCompanyClass1.getSelectedItem() != null) {
+            model.setFirstTypeId(String.valueOf(((CompanyTypeModel) spCompanyClass1.getSelectedItem()).getId()));
+        }
+        if (spCompanyClass2.getSelectedItem() != null) {
+            model.setSecondTypeId(String.valueOf(((CompanyTypeModel.SecondTypeBean) spCompanyClass2.getSelectedItem()).getId()));
+        }
         model.setRegisetrCode(etRegisterCode.getText().toString());
         companyModel = model;
         return model;
@@ -399,8 +413,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean isDone;
-        // Only the visible form is checked. Switching forms does not run this again, so the button
-        // keeps the result of the last edit.
+        // Only the visible form is checked. Switching forms checks the newly shown form (onClick).
         if (currentState == STATE_PERSON) {
             isDone = checkInput(getPersonRegInfo());
         } else {
@@ -422,9 +435,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             case R.id.tv_switch_company:
                 // 1 and 0 are STATE_COMPANY and STATE_PERSON.
                 setLayoutState(1);
+                btnConfirm.setEnabled(checkInput(getCompanyRegInfo()));
                 break;
             case R.id.tv_switch_person:
                 setLayoutState(0);
+                btnConfirm.setEnabled(checkInput(getPersonRegInfo()));
                 break;
             case R.id.tv_get_code:
                 personModel = getPersonRegInfo();

@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         LoginEvent loginEvent = null;
-        // Error codes other than these three post no event.
+        // Error codes other than these three post no event; the activity still closes.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // 类型2为分享返回，不做处理
@@ -100,8 +100,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     loginEvent = new LoginEvent(1, 1);
                     loginEvent.setCode(code);
                     EventBus.getDefault().post(loginEvent);
-                    finish();
                 }
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
               T.s("授权取消");
@@ -115,6 +115,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
               T.s("授权未通过");
                 loginEvent = new LoginEvent(1, 2);
                 EventBus.getDefault().post(loginEvent);
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
