@@ -55,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -544,6 +545,7 @@ public class MallTest extends PortalTestBase {
         waitUntil(() -> count(coupons) == 2);
         clickRow(coupons, 1, 0);
         click(row(coupons, 1).findViewById(R.id.iv_status));
+        assertEquals("80.0元", text(order, R.id.tv_point_total_boootom));   // 2 x 55 - 30
         click(order, R.id.tv_amount_subtract);
         click(order, R.id.btn_confirm);
         waitUntil(() -> "未达到优惠券使用条件（满100元可用）".equals(toast()));
@@ -622,5 +624,68 @@ public class MallTest extends PortalTestBase {
         SeatPage.answer("[1,2,3,4,5,6]", "[]", "6", "\"510\"");
         assertEquals("对不起，您最多只能买5张票！", toast());
         assertNull(shadowOf(h5).getNextStartedActivity());
+    }
+
+    /** A cash good's result shows yuan: the spec's current price and that times the amount. */
+    @Test
+    @Config(shadows = PaidBCPay.class)
+    public void cashGoodsResultInYuan() throws Exception {
+        login();
+        MakeOrderActivity cash = order(14, 1, 0);
+        click(cash, R.id.tv_amount_plus);
+        PayActivity pay = open(PayActivity.class, confirm(cash, PayActivity.class));
+        pay(pay, true);
+        PayResultActivity result = open(PayResultActivity.class, next(pay, PayResultActivity.class));
+        assertEquals("￥5", text(result, R.id.tv_goods_point));
+        assertEquals("￥10", text(result, R.id.tv_order_point));
+    }
+
+    /** Points worth more than the price take off the whole price; an order left at 0 goes to its result. */
+    @Test
+    public void pointsCoverWholePrice() throws Exception {
+        login();
+        MakeOrderActivity order = order(8, 2, 2);   // C区, 5 a ticket
+        type(order, R.id.integral_compile_text, "20");
+        assertEquals("-5.0元", text(order, R.id.integral_counteract_text));
+        assertEquals("0.0元", text(order, R.id.tv_point_total_boootom));
+        PayResultActivity result = open(PayResultActivity.class, confirm(order, PayResultActivity.class));
+        assertEquals("支付成功", text(result, R.id.tv_order_status));
+    }
+
+    /** A coupon tab with nothing in it empties the list shown. */
+    @Test
+    public void emptyCouponTabClearsRows() throws Exception {
+        login();
+        GoodsDetailActivity d = open(GoodsDetailActivity.class, new Intent().putExtra("goodsId", 5)
+                .putExtra("showType", 2).putExtra("ScrambleSign", 200));
+        waitUntil(() -> count(d.findViewById(R.id.rv_specification)) == 2);
+        MakeOrderActivity order = open(MakeOrderActivity.class, chooseSpec(d, 1, MakeOrderActivity.class));
+        RecyclerView coupons = order.findViewById(R.id.re_clercoupon);
+        click(order, R.id.coupon_pay);
+        waitUntil(() -> count(coupons) == 1 && coupons.getChildCount() == 1);
+        click(order, R.id.Unusable_coupon);   // the expired coupon is not offered: none
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idle(100);
+        assertEquals(0, coupons.getChildCount());
+    }
+
+    /** A search lists every match at once: scrolling its results loads no page of the other list. */
+    @Test
+    public void searchResultsLoadNoMore() throws Exception {
+        TicketActivity t = open(TicketActivity.class, new Intent());
+        RecyclerView list = t.findViewById(R.id.rv_list);
+        waitUntil(() -> count(list) == 6);
+        type(t, R.id.et_search, "运河");
+        click(t, R.id.btnSearch);
+        waitUntil(() -> count(list) == 2);
+        idle(300);
+        layout(list, 100);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, count(list));
+        assertFalse("a load-more ran", "无更多数据".equals(toast()));
     }
 }

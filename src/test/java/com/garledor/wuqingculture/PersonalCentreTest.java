@@ -332,6 +332,8 @@ public class PersonalCentreTest extends PortalTestBase {
         assertEquals(R.drawable.checked_red, drawableOf(holder(rv, 2), R.id.iv_defult));
         click(holder(rv, 0), R.id.iv_defult);   // the old default can be chosen again
         assertEquals(Arrays.asList("2:001", "0:100"), reported);
+        click(holder(rv, 0), R.id.iv_defult);   // now the default: its recycled mark reports nothing
+        assertEquals(Arrays.asList("2:001", "0:100"), reported);
     }
 
     /** Each tab shows only the user's coupons in that state, marked used, unused or expired. */

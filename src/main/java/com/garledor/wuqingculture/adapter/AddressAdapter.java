@@ -99,6 +99,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                         mOnItemClickListener.onItemClick(holder.ivDefult, position);
                     }
                 });
+            } else {
+                // A recycled holder may still carry the listener of a non-default row.
+                holder.ivDefult.setOnClickListener(null);
             }
         }
     }

@@ -151,9 +151,9 @@ public class CommentActivity extends BaseActivity {
         // Without a delivered order event, submitting silently does nothing.
         if (orderEvent == null || orderEvent.getOrderListModel() == null)
             return;
-        // The cast binds before the multiply, so half stars are dropped. For example, 3.5 becomes
-        // 3, which becomes 6. This overwrites any rate set by the star images.
-        rate = (int) ratingBar.getRating() * 2;
+        // Two points a star, half stars included: 3.5 becomes 7. This overwrites any rate set by
+        // the star images.
+        rate = (int) (ratingBar.getRating() * 2);
         Log.d(TAG, "comment: rate = " + rate);
         CommonAction.getInstance().commentOrder(
                 orderEvent.getOrderListModel().getOrderDetailList().get(0).getOrderNumber(),
@@ -177,8 +177,8 @@ public class CommentActivity extends BaseActivity {
         // Rejects the default id of 0 and any negative id without a request.
         if (id<=0)
             return;
-        // Same conversion as in comment(). For example, a rating of 4.5 sends 8.
-        rate = (int) ratingBar.getRating() * 2;
+        // Same conversion as in comment(). For example, a rating of 4.5 sends 9.
+        rate = (int) (ratingBar.getRating() * 2);
         Log.d(TAG, "comment: rate = " + rate);
         HomeAction.getInstance().addVenueComment(
                 id, rate, etComment.getText().toString(), null, new CallBackListener<SimpleResponse>() {

@@ -125,7 +125,8 @@ public class MakeOrderActivity extends BaseActivity {
     private int pointTotal2;
     private int pointsum;
     private GoodsDetailModel.SpecificationListBean specification;
-    private double Piontderate;
+    // The amount left to pay after points; -1 while no points are entered.
+    private double Piontderate = -1;
     private float pri;
     private double discount;
     private int goodsId;
@@ -193,7 +194,7 @@ public class MakeOrderActivity extends BaseActivity {
 
     private void info(OrderEvent orderEvent) {
         goodsId = orderEvent.getMovieModel().getMovieSpec().get(0).getMovieId();
-        goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(0).getId();
+        goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         goodsAmount = orderEvent.getAmount();
         getUsabCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 0, goodsAmount);
 
@@ -216,10 +217,9 @@ public class MakeOrderActivity extends BaseActivity {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            couponid = modelList.get(position).getId();
                             int conditionPrice = usableCouponentitylist.get(position).getConditionPrice();
                             int discountPrice = usableCouponentitylist.get(position).getDiscountPrice();
-                            String total = tvGoodsPoint.getText().toString();
+                            String total = String.valueOf(monye != 0 ? monye : pointTotal);
                             String regEx = "[^0-9]";
                             Pattern p = Pattern.compile(regEx);
                             String num = p.matcher(total).replaceAll("").trim();
@@ -229,14 +229,15 @@ public class MakeOrderActivity extends BaseActivity {
                                 toal_price = Double.parseDouble(num);
                             }
                             if (toal_price >= conditionPrice) {
+                                couponid = modelList.get(position).getId();
                                 tvPointTotalBoootom.setText(String.valueOf(toal_price - discountPrice) + "元");
                                 userCouponprice = toal_price - discountPrice;
+                                String tv_goods= tvPointTotalBoootom.getText().toString();
+
+                                CouponText.setText("已选择"+modelList.get(position).getName() + "优惠券          -" + discountPrice + "元");
+
+                                useCoupon.setVisibility(View.GONE);
                             }
-                           String tv_goods= tvPointTotalBoootom.getText().toString();
-
-                            CouponText.setText("已选择"+modelList.get(position).getName() + "优惠券          -" + discountPrice + "元");
-
-                            useCoupon.setVisibility(View.GONE);
                         }
                     });
                 } else {
@@ -295,7 +296,7 @@ public class MakeOrderActivity extends BaseActivity {
 
                         } else {
                             int PointMax = Integer.parseInt(integral_compile_text.getText().toString());
-                            if (Piontderate != 0) {
+                            if (Piontderate >= 0) {
                                 if (flag==1){
                                     buyPiontMovie2(PointMax, SeatNumber,Piontderate);
                                 }else {
@@ -431,7 +432,7 @@ public class MakeOrderActivity extends BaseActivity {
                     if (TextUtils.isEmpty(integral_compile_text.getText())) {
                         tvPointTotalBoootom.setText(String.valueOf(price * Amount) + "元");
                         integral_counteract_text.setText("-" + String.valueOf(0) + "元");
-                        Piontderate = 0;
+                        Piontderate = -1;
                         if (monye!=0){
                             tvPointTotalBoootom.setText(String.valueOf(monye) + "元");
                         }
@@ -439,7 +440,7 @@ public class MakeOrderActivity extends BaseActivity {
                     } else {
 
                         float param = Float.parseFloat(integral_compile_text.getText().toString());
-                        pri = param / 2;
+                        pri = Math.min(param / 2, monye != 0 ? monye : price * Amount);
                         integral_counteract_text.setText("-" + String.valueOf(pri) + "元");
                         tvPointTotalBoootom.setText(String.valueOf((price * Amount) - pri) + "元");
                         Piontderate = (price * Amount) - pri;
@@ -677,7 +678,9 @@ public class MakeOrderActivity extends BaseActivity {
                         orderEvent.setMakeOrderModel(object);
                         orderEvent.setType(4);
                         EventBus.getDefault().postSticky(orderEvent);
-                        Intent intent = new Intent(MakeOrderActivity.this, PayActivity.class);
+                        // Points that cover the whole price leave nothing to pay: the result
+                        // follows, as for points goods.
+                        Intent intent = new Intent(MakeOrderActivity.this, piontderate > 0 ? PayActivity.class : PayResultActivity.class);
                         intent.putExtra("goodsprice", piontderate);
                         intent.putExtra("flag", orderEvent.getFlag());
                         startActivity(intent);
@@ -724,7 +727,9 @@ public class MakeOrderActivity extends BaseActivity {
                         orderEvent.setMakeOrderModel(object);
                         orderEvent.setType(4);
                         EventBus.getDefault().postSticky(orderEvent);
-                        Intent intent = new Intent(MakeOrderActivity.this, PayActivity.class);
+                        // Points that cover the whole price leave nothing to pay: the result
+                        // follows, as for points goods.
+                        Intent intent = new Intent(MakeOrderActivity.this, piontderate > 0 ? PayActivity.class : PayResultActivity.class);
                         intent.putExtra("goodsprice", piontderate);
                         intent.putExtra("flag", orderEvent.getFlag());
                         startActivity(intent);
@@ -853,6 +858,7 @@ public class MakeOrderActivity extends BaseActivity {
         myDialog = WeiboDialogUtils.createLoadingDialog(MakeOrderActivity.this, "正在加载中......");
         if (!T.Opinionlist(modelList)) {
             modelList.clear();
+            adapter.notifyDataSetChanged();
         }
         x.http().post(HttpParamsUtil.getUsableCoupon(token, type, goodsId, goodsSpecId, status, goodsAmount), new Callback.CommonCallback<String>() {
             @Override

@@ -183,17 +183,19 @@ public class PayResultActivity extends BaseActivity {
                 .placeholder(R.drawable.img_loading)
                 .into(ivGoodsCover);
         tvGoodsName.setText(event.getGoodsDetailModel().getGoodsName());
-        // The unit value is taken from the chosen specification, so getSpecificationIndex() must
-        // be a valid index into getSpecificationList(). The total is the unit value times the
-        // amount, e.g. 50 × 3 = 150.
+        // The unit value (points, or the current price for other pay types) is taken from the
+        // chosen specification, so getSpecificationIndex() must be a valid index into
+        // getSpecificationList(). The total is the unit value times the amount, e.g. 50 × 3 = 150.
         int point = event.getGoodsDetailModel().getSpecificationList()
                 .get(event.getSpecificationIndex()).getUsePoint();
         if (event.getMakeOrderModel().getData().getGoodsPayType() == 1) {
             tvGoodsPoint.setText(String.valueOf(point) + "积分");
             tvOrderPoint.setText(String.valueOf(point * event.getAmount()) + "积分");
         } else {
-            tvGoodsPoint.setText("￥"+String.valueOf(point));
-            tvOrderPoint.setText("￥"+String.valueOf(point * event.getAmount()));
+            int price = event.getGoodsDetailModel().getSpecificationList()
+                    .get(event.getSpecificationIndex()).getCurrentPrice();
+            tvGoodsPoint.setText("￥"+String.valueOf(price));
+            tvOrderPoint.setText("￥"+String.valueOf(price * event.getAmount()));
         }
         tvGoodsAmount.setText("x" + event.getAmount());
         tvOrderNumber.setText(event.getMakeOrderModel().getData().getOrderNumber());

@@ -76,8 +76,8 @@ public class TicketActivity extends BaseActivity {
     protected int page = 1;
     /**
      * Gates load-more. It is cleared before every request and set again 200 ms after a non-empty
-     * page arrives. After an empty or failed page it stays false, so only pull-to-refresh or a new
-     * filter loads again.
+     * page of the type/shop list arrives. After an empty or failed page, or a search, it stays
+     * false, so only pull-to-refresh or a new filter loads again.
      */
     boolean canLoaore = false;
     /**
@@ -512,7 +512,9 @@ public class TicketActivity extends BaseActivity {
                             rvList.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canLoaore = true;
+                                    // Every match came at once: load-more stays shut, also against
+                                    // an earlier page's runnable still pending.
+                                    canLoaore = false;
                                 }
                             }, 200);
                         } else {
