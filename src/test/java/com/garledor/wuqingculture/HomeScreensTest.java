@@ -29,7 +29,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garledor.api.CallBackListener;
+import com.garledor.api.ErrorCode;
 import com.garledor.api.utils.SharePreferenceUtil;
+import com.garledor.core.impl.HomeAction;
+import com.garledor.model.ActivityDetailModel;
 import com.garledor.model.ShopModel;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.PayActivity;
@@ -440,6 +444,124 @@ public class HomeScreensTest extends PortalTestBase {
         waitUntil(() -> "暂无评论".equals(blank.getText().toString()));
         assertTrue(site.isFinishing());
         assertEquals("获取数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailsWithoutAnIdAskNothingAndAnAnswerAfterBackIsDropped() throws Exception {
+        Robolectric.buildActivity(DetailWebActivity.class, new Intent().putExtra("type", 2)).create();   // no id
+        Robolectric.buildActivity(InfoDetailActivity.class, new Intent()).create();
+        Object[][] screens = {{InfoDetailActivity.class, new Intent().putExtra("id", 14), "detailModel"},
+                {JoinActivity.class, new Intent().putExtra("id", 1), "detailModel"},
+                {SiteActivity.class, new Intent().putExtra("scanResult", bundle(VENUE_QR)), "siteModel"}};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> back = Robolectric.buildActivity((Class<Activity>) screen[0],
+                    (Intent) screen[1]).create();   // its detail request is out, its answer not yet in
+            back.get().finish();
+            back.destroy();
+            waitUntil(() -> ReflectionHelpers.getField(back.get(), (String) screen[2]) != null);
+        }
+        assertEquals("获取数据异常，请稍后重试", toast());
+    }
+
+    @Test
+    public void aJoinFilledFromTheStickyDetailPaysWhenItsOwnLoadFailsAndTheCodeTimerStops() throws Exception {
+        login();
+        ActivityDetailModel[] sticky = new ActivityDetailModel[1];
+        HomeAction.getInstance().getActivityDetail("1", new CallBackListener<ActivityDetailModel>() {
+            @Override
+            public void onSuccess(ActivityDetailModel data) {
+                sticky[0] = data;
+            }
+
+            @Override
+            public void onFailure(ErrorCode code) {
+            }
+        });
+        waitUntil(() -> sticky[0] != null);
+        EventBus.getDefault().postSticky(sticky[0]);
+        System.setProperty("http.proxyPort", "1");   // the portal cannot be reached
+        ActivityController<JoinActivity> jc = Robolectric.buildActivity(JoinActivity.class,
+                new Intent().putExtra("id", 1)).setup();
+        waitUntil(() -> "网络异常，请稍后重试。".equals(toast()));
+        System.setProperty("http.proxyPort", String.valueOf(portal.port()));
+        joinWithCode(jc.get());
+        waitUntil(jc.get()::isFinishing);
+        assertEquals("报名成功", toast());
+
+        String code = text(jc.get(), R.id.tv_get_code);
+        jc.pause().stop().destroy();
+        idle(3000);
+        assertEquals(code, text(jc.get(), R.id.tv_get_code));
+    }
+
+    @Test
+    public void venueContactWaitsForTheDetailAndAFailedSignInCanBeRetried() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SiteActivity> sc = Robolectric.buildActivity(SiteActivity.class,
+                new Intent().putExtra("scanResult", bundle(VENUE_QR))).create();
+        click(sc.get().findViewById(R.id.tv_contact));   // before the venue's detail is in
+        SiteActivity site = sc.start().postCreate(null).resume().visible().get();
+        TextView button = site.findViewById(R.id.btn_bottom);
+        waitUntil(() -> "签到".equals(button.getText().toString()));
+        gpsFix(site, AT_VENUE_LAT, AT_VENUE_LNG);
+        System.setProperty("http.proxyPort", "1");   // the portal cannot be reached
+        click(button);
+        waitUntil(() -> button.isEnabled() && "网络异常，请稍后重试。".equals(toast()));
+    }
+
+    @Test
+    public void shopListsKeepToTheirTabAndSearchAndAShopIdAloneShowsTheShop() throws Exception {
+        List<JsonObject> rows = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(portal, "db"), "t",
+                ReflectionHelpers.ClassParameter.from(String.class, "shops"));
+        for (int i = 0; i < 25; i++) {   // 28 shops of the first type, 25 named 书坊
+            JsonObject shop = rows.get(0).deepCopy();
+            shop.addProperty("id", 100 + i);
+            shop.addProperty("shopName", "书坊" + i);
+            rows.add(shop);
+        }
+        ShopShowActivity shops = open(ShopShowActivity.class, null);
+        TabLayout tabs = shops.findViewById(R.id.tabs);
+        RecyclerView list = shops.findViewById(R.id.rv_list);
+        waitUntil(() -> tabs.getTabCount() == 2 && count(list) == 20);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        waitUntil(() -> count(list) >= 20);
+        Thread.sleep(500);
+        idle(300);
+        assertEquals(20, count(list));
+
+        setText(shops, R.id.et_search, "书坊");
+        click(shops.findViewById(R.id.btnSearch));
+        waitUntil(() -> count(list) == 25);
+        idle(300);
+        list.scrollBy(0, 100000);
+        Thread.sleep(500);
+        idle();
+        assertEquals(25, count(list));
+
+        TextView name = open(ShopDetailActivity.class, new Intent().putExtra("id", 1)).findViewById(R.id.tv_shop_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("运河文创", name.getText().toString());
+        RecyclerView all = open(SearchResultActivity.class, new Intent().putExtra("serachType", 5))
+                .findViewById(R.id.rv_result);
+        waitUntil(() -> count(all) == 20);
+    }
+
+    @Test
+    public void aPullToRefreshDuringTheFirstLoadListsTheNoticesOnce() throws Exception {
+        ActivityController<NoticeActivity> nc = Robolectric.buildActivity(NoticeActivity.class).create();
+        SwipeRefreshLayout swipe = nc.get().findViewById(R.id.swipe);
+        swipe.setRefreshing(true);   // pulled before the first page is in
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        NoticeActivity notices = nc.start().postCreate(null).resume().visible().get();
+        RecyclerView rv = notices.findViewById(R.id.rv_notice);
+        waitUntil(() -> count(rv) == 8 && !swipe.isRefreshing());
+        Thread.sleep(500);
+        idle();
+        assertEquals(8, count(rv));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -138,6 +138,7 @@ public class DetailWebActivity extends BaseActivity {
     private void loadActivityDetail() {
         if (id < 0) {
             T.s("获取数据异常，请稍后重试");
+            return;
         }
         HomeAction.getInstance().getActivityDetail(String.valueOf(id), new CallBackListener<ActivityDetailModel>() {
             @Override

@@ -219,12 +219,14 @@ public class InfoDetailActivity extends AppCompatActivity {
     private void loadDetail() {
         if (id < 0) {
             T.s("获取数据异常，请稍后重试");
+            return;
         }
         HomeAction.getInstance().getInfoDetail(String.valueOf(id), new CallBackListener<InformationModel>() {
             @Override
             public void onSuccess(InformationModel data) {
                 detailModel = data;
-                // showData ignores a null result.
+                // showData ignores a null result, and one that comes after Back has closed the
+                // screen (Glide refuses a destroyed activity).
                 showData();
             }
 
@@ -236,7 +238,7 @@ public class InfoDetailActivity extends AppCompatActivity {
     }
 
     private void showData() {
-        if (detailModel == null) {
+        if (detailModel == null || isFinishing()) {
             return;
         }
         tvTitle.setText(detailModel.getTitle());

@@ -65,8 +65,8 @@ public class JoinActivity extends BaseActivity {
     TextView tvJoinPrice;
     private int id;
     /**
-     * Set from the sticky event. The price check in joinActivity reads detailModel, which only the
-     * network load sets.
+     * Set from the sticky event, which also fills detailModel until the network load replaces it,
+     * so the price check in joinActivity has a model when that load fails.
      */
     private ActivityDetailModel model;
     private TimeCount time;
@@ -92,6 +92,9 @@ public class JoinActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     /**
@@ -103,6 +106,7 @@ public class JoinActivity extends BaseActivity {
     public void onActivityEvent(ActivityDetailModel activityDetailModel) {
         if (activityDetailModel != null) {
             this.model = activityDetailModel;
+            detailModel = activityDetailModel;
             setInfo(model);
         } else {
             T.s("获取数据异常");
@@ -111,6 +115,11 @@ public class JoinActivity extends BaseActivity {
     }
 
     private void setInfo(ActivityDetailModel activityDetailModel) {
+        // A detail answer that comes after Back has closed the form is dropped: Glide refuses a
+        // destroyed activity.
+        if (isFinishing()) {
+            return;
+        }
         tvActivityTitle.setText(activityDetailModel.getName());
         tvAddr.setText(activityDetailModel.getAddress());
         tvDate.setText(StringUtil.getYMDHMSDate(activityDetailModel.getStartTime()));

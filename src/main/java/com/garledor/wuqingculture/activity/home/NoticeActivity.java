@@ -126,10 +126,15 @@ public class NoticeActivity extends BaseActivity {
             listAdapter.notifyDataSetChanged();
         }
         canLoaore = false;
+        // A pull-to-refresh while this request is pending resets page; its answer is then stale.
+        final int asked = page;
         // Requests 20 items per page, with type "2"; page and size are sent as strings.
         HomeAction.getInstance().getInfoList(String.valueOf(page), String.valueOf(20), "2", null, null, new CallBackListener<List<InformationModel>>() {
             @Override
             public void onSuccess(List<InformationModel> list) {
+                if (asked != page) {
+                    return;
+                }
                 if (list != null && list.size() > 0) {
                         informationModels.addAll(list);
                         listAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -222,7 +223,7 @@ public class SearchResultActivity extends BaseActivity {
 
     /**保存搜索关键词*/
     private void checkSaveLog(){
-        if(!hasLog(searKey) && !searKey.equals("")){
+        if(!hasLog(searKey) && !TextUtils.isEmpty(searKey)){
             SharePreferenceUtil.addSearchLog(searKey);
         }
     }

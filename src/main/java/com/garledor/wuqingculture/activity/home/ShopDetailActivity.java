@@ -117,6 +117,7 @@ public class ShopDetailActivity extends BaseActivity {
             shopModel.setId(id);
             loadShopCoupon();
             loadGoods();
+            loadShopInfo();
         }
     }
 

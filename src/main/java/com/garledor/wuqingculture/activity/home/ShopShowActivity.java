@@ -228,6 +228,10 @@ public class ShopShowActivity extends BaseActivity{
                 null,new CallBackListener<List<ShopModel>>() {
             @Override
             public void onSuccess(List<ShopModel> shopModelList) {
+                // The answer for a tab left before it came is dropped.
+                if (type != currentType) {
+                    return;
+                }
                 // An empty result on page 1 means no shops. On a later page it means the end was
                 // reached.
                 if (shopModelList == null || shopModelList.size() == 0) {
@@ -267,8 +271,8 @@ public class ShopShowActivity extends BaseActivity{
 
     //搜索框根据字库查询对应商家
     private void SearchloadShop(String shopName){
-        // Loading more after a search calls loadShopList with currentType, not with the search
-        // text.
+        // The search is answered whole (no page size), so it leaves loading more off: a scroll
+        // would call loadShopList with currentType and append that type's next page.
         page = 1;
         if (page == 1) {
             shopModels.clear();
@@ -289,14 +293,6 @@ public class ShopShowActivity extends BaseActivity{
                     shopModels.addAll(shopModelList);
                     adapter.notifyDataSetChanged();
                     page++;
-                    if (shopModelList.size() >= 20) {
-                        rvList.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                canLoadMore = true;
-                            }
-                        }, 200);
-                    }
                 }
                 refreshLayout.setRefreshing(false);
             }

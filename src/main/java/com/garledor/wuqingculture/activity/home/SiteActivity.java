@@ -183,6 +183,11 @@ public class SiteActivity extends BaseActivity implements AMapLocationListener {
     }
 
     private void setSiteData(SiteModel siteModel) {
+        // A detail answer that comes after Back has closed the screen is dropped: Glide refuses a
+        // destroyed activity.
+        if (isFinishing()) {
+            return;
+        }
         // Replaces the initial MAX_EFFECTIVE_DISTANCE with the site's own value.
         gotMaxEffectiveDistance = siteModel.getDistance();
         tvTitle.setText(siteModel.getName());
@@ -440,7 +445,8 @@ public class SiteActivity extends BaseActivity implements AMapLocationListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                T.s(ErrorCode.CONNECTERROR);
+                btnBottom.setEnabled(true);
             }
 
             @Override
@@ -489,7 +495,7 @@ public class SiteActivity extends BaseActivity implements AMapLocationListener {
                 finish();
                 break;
             case R.id.tv_contact:
-                if (siteModel.getContactsPhone() != null && !siteModel.getContactsPhone().equals("")) {
+                if (siteModel != null && siteModel.getContactsPhone() != null && !siteModel.getContactsPhone().equals("")) {
                     //用intent启动拨打电话
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + siteModel.getContactsPhone()));
