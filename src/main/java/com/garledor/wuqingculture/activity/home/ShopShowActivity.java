@@ -293,6 +293,16 @@ public class ShopShowActivity extends BaseActivity{
                     shopModels.addAll(shopModelList);
                     adapter.notifyDataSetChanged();
                     page++;
+                    if (shopModelList.size() >= 20) {
+                        rvList.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Every match came at once: load-more stays shut, also against
+                                // an earlier page's runnable still pending.
+                                canLoadMore = false;
+                            }
+                        }, 200);
+                    }
                 }
                 refreshLayout.setRefreshing(false);
             }
