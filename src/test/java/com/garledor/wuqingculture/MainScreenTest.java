@@ -3,6 +3,7 @@ package com.garledor.wuqingculture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garledor.model.BannerModel;
 import com.garledor.wuqingculture.activity.LoginActivity;
 import com.garledor.wuqingculture.activity.home.SearchActivity;
 import com.garledor.wuqingculture.activity.home.SearchResultActivity;
@@ -55,7 +58,9 @@ import com.garledor.wuqingculture.fragment.MemberMallFragment;
 import com.garledor.wuqingculture.fragment.MineFragment;
 import com.garledor.wuqingculture.fragment.home.ActivityFragment;
 import com.garledor.wuqingculture.fragment.home.InformationFragment;
+import com.garledor.wuqingculture.view.BannerView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -66,11 +71,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import portal.PortalServer;
@@ -555,5 +565,203 @@ public class MainScreenTest extends PortalTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    // ------------------------------------------------------------------ late and stale answers
+
+    @Test
+    public void answersAfterLeavingTheScreenTouchNoView() throws Exception {
+        ActivityController<MainActivity> c = start();
+        click(main.findViewById(R.id.ll_tab_mall));
+        View mall = view(MemberMallFragment.class);
+        TabLayout tabs = mall.findViewById(R.id.tabs);
+        waitUntil(() -> tabs.getTabCount() == 4 && count(mall.findViewById(R.id.rv_list)) == 10);
+        int goods = answers("获取商品列表"), weather = answers("获取天气"), slides = answers("获取首页轮播图");
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            // a mall tab's goods, a home refresh, and the first loads of a home and a news page are
+            // still on their way when the app is left
+            View home = view(HomeFragment.class);
+            home.findViewById(R.id.scroll_home).scrollTo(0, 0);
+            pull(home.findViewById(R.id.swipe));
+            tabs.getTabAt(1).select();
+            main.getSupportFragmentManager().beginTransaction().add(R.id.fl_func_content, new HomeFragment())
+                    .add(R.id.fl_func_content, new InformationFragment()).commitNow();
+            c.pause().stop().destroy();
+            waitUntil(() -> answers("获取商品列表") == goods + 1 && answers("获取天气") == weather + 2
+                    && answers("获取首页轮播图") == slides + 1 && answers("获取资讯顶部轮播1") == 2);
+            idle(2000);
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(err.toString(), err.toString().contains("NullPointerException"));
+    }
+
+    @Test
+    public void homeActivitiesAreFetchedOnceForTwoStopsWhileAPageIsOnItsWay() throws Exception {
+        start();
+        View home = view(HomeFragment.class);
+        RecyclerView list = home.findViewById(R.id.rv_info);
+        ScrollView scroll = home.findViewById(R.id.scroll_home);
+        waitUntil(() -> count(list) == 20);
+        idle(400);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(200);   // two polls see the bottom
+        waitUntil(() -> count(list) >= 23);
+        settle();
+        assertEquals(23, count(list));
+    }
+
+    @Test
+    public void homeBannerPlaysOnAfterACancelledDragAndShowsOnlyNewSlides() throws Exception {
+        start();
+        BannerView banner = view(HomeFragment.class).findViewById(R.id.banner_home);
+        ViewPager pager = banner.findViewById(R.id.banner_viewpager);
+        waitUntil(() -> slide(pager, 2) != null);
+        // a drag that the scrolling page around the banner takes over
+        long t = SystemClock.uptimeMillis();
+        int[] xs = {300, 240, 180};
+        for (int k = 0; k < xs.length; k++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, k == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, xs[k], 50, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, 180, 50, 0));
+        idle(1000);
+        int at = pager.getCurrentItem();
+        idle(10000);
+        assertTrue(pager.getCurrentItem() > at);
+
+        List<BannerModel> two = new ArrayList<>();
+        for (int k = 0; k < 2; k++) {
+            two.add(new BannerModel());
+            two.get(k).setImg("http://www.culture-portal.example/portal/img/slide" + (k + 1) + ".png");
+        }
+        banner.setData(two);
+        idle(100);
+        assertNotNull(slide(pager, 1));
+        assertNull(slide(pager, 2));
+    }
+
+    @Test
+    public void newsCoverPagerKeepsOnlyItsLivePages() throws Exception {
+        start();
+        click(main.findViewById(R.id.ll_tab_ticket));
+        ViewPager covers = view(InformationFragment.class).findViewById(R.id.vp_info_slid);
+        waitUntil(() -> covers.getChildCount() > 0);
+        idle(3000 * 20);
+        List<?> pages = ReflectionHelpers.getField(covers.getAdapter(), "viewList");
+        assertEquals(covers.getChildCount(), pages.size());
+    }
+
+    @Test
+    public void mallKeepsToTheChosenTabAndToASearchsResults() throws Exception {
+        reseed(s -> addCopies(s.getAsJsonArray("goods"), 1, 12));   // 13 postcards
+        start();
+        click(main.findViewById(R.id.ll_tab_mall));
+        View mall = view(MemberMallFragment.class);
+        TabLayout tabs = mall.findViewById(R.id.tabs);
+        RecyclerView list = mall.findViewById(R.id.rv_list);
+        waitUntil(() -> tabs.getTabCount() == 4 && count(list) == 20);
+        // a second tab chosen before the first one's goods have come
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();   // 图书音像
+        waitUntil(() -> answers("获取商品列表") == 3);
+        assertEquals(3, count(list));
+
+        ((TextView) mall.findViewById(R.id.et_search)).setText("明信片");
+        click(mall.findViewById(R.id.btnSearch));
+        waitUntil(() -> count(list) == 13);
+        idle(200);
+        list.scrollToPosition(12);
+        settle();
+        assertEquals(4, answers("获取商品列表"));   // no category page after the results
+        assertEquals(13, count(list));
+
+        portal.stop();
+        click(mall.findViewById(R.id.btnSearch));
+        waitUntil(() -> "网络异常，请稍后重试。".equals(toast()));
+        assertEquals(0, list.getChildCount());   // no row left to tap
+    }
+
+    @Test
+    public void mallRefreshStopsWhenThereAreNoCategories() throws Exception {
+        reseed(s -> {
+            JsonArray kept = new JsonArray();
+            for (JsonElement type : s.getAsJsonArray("goodsTypes")) {
+                if (type.getAsJsonObject().get("fatherId").getAsInt() != 5) {
+                    kept.add(type);
+                }
+            }
+            s.add("goodsTypes", kept);
+        });
+        start();
+        click(main.findViewById(R.id.ll_tab_mall));
+        waitUntil(() -> answers("获取商品二级类别") == 1);
+        SwipeRefreshLayout swipe = view(MemberMallFragment.class).findViewById(R.id.swipe);
+        pull(swipe);
+        waitUntil(() -> answers("获取商品二级类别") == 2);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void activityOverlayDropsALeftTypesPageAndRetriesAFailedOne() throws Exception {
+        reseed(s -> addCopies(s.getAsJsonArray("activities"), 0, 35));   // 44 activities of type 1
+        start();
+        click(view(HomeFragment.class).findViewById(R.id.tv_info_more));
+        View overlay = view(ActivityFragment.class);
+        RecyclerView list = overlay.findViewById(R.id.rv_activity_list);
+        waitUntil(() -> count(list) == 20);
+        // page 2 fails; a later scroll to the bottom asks again
+        portal.stop();
+        list.scrollToPosition(19);
+        waitUntil(() -> "网络异常，请稍后重试。".equals(toast()));
+        reseed(s -> addCopies(s.getAsJsonArray("activities"), 0, 35));
+        list.scrollToPosition(0);
+        idle(100);
+        list.scrollToPosition(19);
+        waitUntil(() -> count(list) == 40);
+
+        // another type chosen while page 3 is on its way
+        click(overlay.findViewById(R.id.iv_type));
+        RecyclerView typeList = ShadowDialog.getLatestDialog().findViewById(R.id.rv_type);
+        idle(100);
+        int asked = answers("获取文化活动列表");
+        list.scrollToPosition(39);
+        idle();
+        typeList.findViewHolderForAdapterPosition(1).itemView.performClick();   // 讲座培训
+        waitUntil(() -> answers("获取文化活动列表") == asked + 2);
+        assertEquals(8, count(list));
+
+        // a type change whose load fails leaves no row of the old type to tap
+        ShadowToast.reset();
+        portal.stop();
+        click(overlay.findViewById(R.id.iv_type));
+        tapRow(typeList, 0);
+        waitUntil(() -> "网络异常，请稍后重试。".equals(toast()));
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** How many answers of this request (by its log name) have reached the app. */
+    private static int answers(String request) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpCallback")) {
+            if (item.msg.startsWith(request + "  api result")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper for half a second of real time, for answers still on their way. */
+    private static void settle() throws InterruptedException {
+        for (int k = 0; k < 25; k++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 }

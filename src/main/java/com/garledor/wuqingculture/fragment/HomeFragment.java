@@ -221,7 +221,10 @@ public class HomeFragment extends Fragment {
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.setRefreshing(false);
+                        // The view may be gone by now: the unbind has nulled the field.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
                 }, 2000);
             }
@@ -299,8 +302,8 @@ public class HomeFragment extends Fragment {
 
         if (view.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight()) {
             Log.i(TAG, "bottom");
-            // canLoaore stays false until a page has arrived, so stopping at the bottom before the
-            // first load requests nothing.
+            // canLoaore is false until a page has arrived and while a request is pending, so
+            // stopping at the bottom then requests nothing.
             if (canLoaore) {
                 loadHotActivity();
             }
@@ -380,7 +383,10 @@ public class HomeFragment extends Fragment {
         HomeAction.getInstance().getWeather(new CallBackListener<WeatherModel>() {
             @Override
             public void onSuccess(WeatherModel model) {
-
+                // An answer after onDestroyView finds the bound views nulled.
+                if (tvWendu == null) {
+                    return;
+                }
                 tvWendu.setText(model.getWendu() + "°");
 
                 setWeatherImg(model);
@@ -452,6 +458,9 @@ public class HomeFragment extends Fragment {
         HomeAction.getInstance().getHomeSlide(new CallBackListener<List<SlideImgModel>>() {
             @Override
             public void onSuccess(List<SlideImgModel> imgModels) {
+                if (bannerHome == null) {
+                    return;
+                }
                 slideImgModels = imgModels;
                 List<BannerModel> models = getBannerModel(imgModels);
                 bannerHome.setData(models);
@@ -515,6 +524,9 @@ public class HomeFragment extends Fragment {
                 new CallBackListener<List<MovieModel>>() {
                     @Override
                     public void onSuccess(List<MovieModel> list) {
+                        if (list == null) {
+                            return;
+                        }
                         hotTicketList.addAll(list);
                         ticketHotAdapter.notifyDataSetChanged();
                     }
@@ -537,6 +549,9 @@ public class HomeFragment extends Fragment {
                     defultTicketShop = list.get(0).getBusinessId();
                     SharePreferenceUtil.setDefultMovieShop(defultTicketShop);
                     loadHotTicket();
+                }
+                if (list == null) {
+                    return;
                 }
                 // Inserting at index 0 keeps this entry ahead of the hot tickets, whichever of the
                 // two callbacks arrives first.
@@ -596,19 +611,24 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Gate for bottom-triggered paging. It becomes true after a non-empty page and false after an
-     * empty page beyond the first, which ends paging.
+     * Gate for bottom-triggered paging. loadHotActivity clears it while its request is pending; it
+     * becomes true after a non-empty page or a failure, and stays false after an empty page beyond
+     * the first, which ends paging.
      */
     boolean canLoaore = false;
 
     /**
      * Pages of 20. Page 1 clears the list only when it returns rows, so an empty first response
-     * leaves existing rows and canLoaore unchanged.
+     * leaves existing rows, and bottom paging closed.
      */
     private void loadHotActivity() {
+        canLoaore = false;
         HomeAction.getInstance().getActivityList(20, pageInfo, -1, null, -1, -1, new CallBackListener<List<ActivityListModel>>() {
             @Override
             public void onSuccess(List<ActivityListModel> activityListModels) {
+                if (rvInfo == null) {
+                    return;
+                }
                 if (activityListModels != null && activityListModels.size() > 0) {
                     if (pageInfo == 1) {
                         activityListModelList.clear();
@@ -634,6 +654,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(ErrorCode errorCode) {
                 Log.d(TAG, "onFailure: " + errorCode.msg);
+                // A later bottom stop asks for the same page again.
+                canLoaore = true;
             }
         });
     }

@@ -183,8 +183,8 @@ public class MemberMallFragment extends Fragment {
 
     public static final int PRELOAD_BOTTOM_OFFSET = 10;
     /**
-     * Gate for scroll-triggered loading. It stays false after an empty page or a failure, so
-     * bottom paging stops until a refresh, tab change or sort change returns data.
+     * Gate for scroll-triggered loading. It stays false after an empty page, a failure or a search,
+     * so bottom paging stops until a refresh, tab change or sort change returns data.
      */
     boolean canLoaore = false;
 
@@ -207,10 +207,16 @@ public class MemberMallFragment extends Fragment {
         if (typeId > 0) {
             type = String.valueOf(typeId);
         }
+        final String sort = currentSort;
         MallAction.getInstance().getGoodsList(String.valueOf(page), String.valueOf(20), TYPE_POINT, type, null, currentSort,
                 new CallBackListener<List<GoodsListModel>>() {
                     @Override
                     public void onSuccess(List<GoodsListModel> goodsListModelList) {
+                        // Dropped when the view is gone (unbind nulls the fields), or when another
+                        // tab or sort has been chosen since this request was sent.
+                        if (refreshLayout == null || typeId != currentType || !sort.equals(currentSort)) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         if (goodsListModelList != null && goodsListModelList.size() > 0) {
                             goodsListModels.addAll(goodsListModelList);
@@ -237,6 +243,9 @@ public class MemberMallFragment extends Fragment {
 
                     @Override
                     public void onFailure(ErrorCode errorCode) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         T.s(errorCode);
                     }
@@ -249,6 +258,8 @@ public class MemberMallFragment extends Fragment {
      */
     private void getSearchloadGoods(String goodsType) {
         goodsListModels.clear();
+        adapter.notifyDataSetChanged();
+        canLoaore = false;
         String pageSize = null;
         String type = null;
 
@@ -256,13 +267,18 @@ public class MemberMallFragment extends Fragment {
                 new CallBackListener<List<GoodsListModel>>() {
                     @Override
                     public void onSuccess(List<GoodsListModel> goodsListModelList) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         if (goodsListModelList != null && goodsListModelList.size() > 0) {
                             goodsListModels.addAll(goodsListModelList);
+                            // The search answers with every match at once, so bottom paging stays
+                            // shut: it would append a category page to the results.
                             rvGoods.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canLoaore = true;
+                                    canLoaore = false;
                                 }
                             }, 100L);
                             page++;
@@ -278,6 +294,9 @@ public class MemberMallFragment extends Fragment {
 
                     @Override
                     public void onFailure(ErrorCode errorCode) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         T.s(errorCode);
                     }
@@ -288,6 +307,10 @@ public class MemberMallFragment extends Fragment {
         MallAction.getInstance().getGoodsTypeSecond(TYPE_POINT, new CallBackListener<List<CommonTypeModel>>() {
             @Override
             public void onSuccess(List<CommonTypeModel> commonTypeModels) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
                 // The "全部" entry with id -100 is put in front only when the server returns at
                 // least one type; with none, no tabs appear and no goods load.
                 if (commonTypeModels != null && commonTypeModels.size() > 0) {
@@ -302,6 +325,10 @@ public class MemberMallFragment extends Fragment {
 
             @Override
             public void onFailure(ErrorCode errorCode) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
                 T.s(errorCode);
             }
         });

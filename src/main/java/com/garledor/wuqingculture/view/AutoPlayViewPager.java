@@ -78,14 +78,15 @@ public class AutoPlayViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (isAuto) {
-            // Touching or dragging pauses auto-advance, and lifting the finger restarts it with
-            // the last delay.
+            // Touching or dragging pauses auto-advance, and lifting the finger, or a parent taking
+            // the gesture over (cancel), restarts it with the last delay.
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     stopPlay();
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startPlay(period);
                     break;
 

@@ -215,6 +215,12 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // After setData every page is rebuilt from the new list.
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Positions past the list length wrap around, e.g. position 5 with 2 images shows
             // image 1.

@@ -66,7 +66,8 @@ public class ActivityFragment extends Fragment {
     protected int page = 1;
     /**
      * Gates scroll-triggered loading. It is false while a request is in flight and becomes true
-     * again only after a non-empty page arrives, so an empty page stops further requests.
+     * again after a non-empty page arrives or the request fails, so an empty page stops further
+     * requests.
      */
     protected boolean canLoaore = false;
     /**
@@ -316,8 +317,8 @@ public class ActivityFragment extends Fragment {
     }
 
     /**
-     * A new type restarts at page 1. Page 1 clears the list before the request, so the old rows
-     * disappear once the adapter is next notified.
+     * A new type restarts at page 1. Page 1 clears the list and notifies the adapter before the
+     * request, so the old rows disappear at once.
      */
     protected void loadActivityList(int i) {
         if (i != currentType) {
@@ -326,12 +327,17 @@ public class ActivityFragment extends Fragment {
         }
         if (page == 1) {
             activityModels.clear();
+            listAdapter.notifyDataSetChanged();
         }
         canLoaore = false;
         // Requests pages of 20 items for type i.
         HomeAction.getInstance().getActivityList(20, page, i, null, -100, -100, new CallBackListener<List<ActivityListModel>>() {
             @Override
             public void onSuccess(List<ActivityListModel> result) {
+                // A reply for a type the user has since left belongs to no list on screen.
+                if (i != currentType) {
+                    return;
+                }
                 if (result != null && result.size() > 0) {
                     activityModels.addAll(result);
                     // The page advances only when data arrived, so a failed or empty response
@@ -345,13 +351,17 @@ public class ActivityFragment extends Fragment {
                         T.s("暂无相关活动");
                     }
                 }
-                // Notified on both branches because page 1 already cleared the list.
+                // Notified on both branches; page 1 was cleared and notified before the request.
                 listAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(ErrorCode errorCode) {
                 T.s(errorCode);
+                // A later scroll to the bottom asks for the same page again.
+                if (i == currentType) {
+                    canLoaore = true;
+                }
             }
         });
     }

@@ -267,6 +267,10 @@ public class InformationFragment extends Fragment {
     }
 
     private void setCover() {
+        // The answer may come after onDestroyView, whose unbind has nulled the pager.
+        if (vpInfoSlid == null) {
+            return;
+        }
         CoverPageAdapter adapter = new CoverPageAdapter();
         vpInfoSlid.setAdapter(adapter);
         vpInfoSlid.isAuto = true;
@@ -336,6 +340,7 @@ public class InformationFragment extends Fragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            viewList.remove(object);
         }
 
         @Override
