@@ -30,6 +30,7 @@ import com.garledor.wuqingculture.activity.person.FindPswActivity;
 import com.garledor.wuqingculture.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -559,5 +560,30 @@ public class AccountTest extends PortalTestBase {
             this.error = error;
             done = true;
         }
+    }
+
+    // ------------------------------------------------------------------ screens that close
+
+    /** A closed profile screen is let go by EventBus. */
+    @Test
+    public void closedProfileScreenLeavesEventBus() {
+        EditInfoActivity edit = open(null, EditInfoActivity.class);
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(edit));
+    }
+
+    /** A tap sends one code request, and the countdown ends with the screen. */
+    @Test
+    public void bindCodeIsAskedOnceAndItsCountdownEndsWithTheScreen() throws Exception {
+        BindPhoneActivity bind = open(null, BindPhoneActivity.class);
+        type(bind, R.id.et_phone_number, "13600136000");
+        TextView getCode = bind.findViewById(R.id.tv_get_code);
+        getCode.performClick();
+        assertFalse(getCode.isEnabled());   // no second tap before the answer
+        toast("验证码已发送，请注意查收");
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        String shown = getCode.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, getCode.getText().toString());
     }
 }

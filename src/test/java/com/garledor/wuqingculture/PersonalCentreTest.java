@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 
 import com.garledor.api.utils.HttpParamsUtil;
 import com.garledor.model.AddressModel;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.xutils.x;
 
 import java.time.Duration;
@@ -590,5 +592,89 @@ public class PersonalCentreTest extends PortalTestBase {
 
     private static int drawableOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    // ------------------------------------------------------------------ answers that come late
+
+    /** An order tab left while it loads shows nothing under the tab chosen next. */
+    @Test
+    public void myOrdersShowOnlyTheLastChosenTab() throws Exception {
+        loginAndOpenMine();
+        MyOrderActivity orders = start(R.id.tv_my_order, MyOrderActivity.class).get();
+        RecyclerView rv = orders.findViewById(R.id.rv_tab_content);
+        TabLayout tabs = orders.findViewById(R.id.tabs);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 5);
+        tabs.getTabAt(1).select();   // 待付款 is still loading when 待收货 is chosen
+        tabs.getTabAt(2).select();
+        Thread.sleep(500);   // both answers are in before the looper runs
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("T202406010003", text(holder(rv, 0), R.id.tv_order_number));
+    }
+
+    /** Scroll callbacks at the bottom fetch the next page once; a point tab left while loading shows nothing. */
+    @Test
+    public void myPointsPageOnceAndShowOnlyTheLastChosenTab() throws Throwable {
+        loginAndOpenMine();
+        buyMovieTickets(9, true);
+        MyPointActivity points = start(R.id.tv_my_point, MyPointActivity.class).get();
+        RecyclerView rv = points.findViewById(R.id.rv_tab_content);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 20);
+        scrollToBottom(rv);
+        rv.scrollBy(0, -50);   // back at the bottom before page 2 has come
+        rv.scrollBy(0, 50);
+        Thread.sleep(500);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 20);
+        assertEquals(22, rv.getAdapter().getItemCount());
+
+        TabLayout tabs = points.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();   // 获取 is still loading when 消费 is chosen
+        tabs.getTabAt(2).select();
+        Thread.sleep(500);
+        waitUntil(() -> rv.getAdapter().getItemCount() != 22);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("-20", text(holder(rv, 0), R.id.tv_point));
+    }
+
+    /** A coupon tab left while it loads (its loading dialog closed by Back) shows nothing under the next. */
+    @Test
+    public void myCouponsShowOnlyTheLastChosenTab() throws Exception {
+        loginAndOpenMine();
+        MyCouponActivity mine = start(R.id.tv_my_coupon, MyCouponActivity.class).get();
+        RecyclerView rv = mine.findViewById(R.id.rv_tab_content);
+        TabLayout tabs = mine.findViewById(R.id.tabs);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter before = rv.getAdapter();
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        Thread.sleep(500);
+        waitUntil(() -> rv.getAdapter() != before);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("观影立减10元", text(holder(rv, 0), R.id.tv_name));
+    }
+
+    /** Addresses deleted elsewhere leave the list when it reloads. */
+    @Test
+    public void addressesDeletedElsewhereLeaveTheList() throws Throwable {
+        loginAndOpenMine();
+        ActivityController<AddrListActivity> listCtl = start(R.id.tv_addr, AddrListActivity.class);
+        RecyclerView rv = listCtl.get().findViewById(R.id.rv_list);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(1, post(HttpParamsUtil.delAddr("1")).get("code").getAsInt());
+        assertEquals(1, post(HttpParamsUtil.delAddr("2")).get("code").getAsInt());
+        listCtl.pause().resume();
+        waitUntil(() -> "还没有添加过地址，请添加地址".equals(toast()));
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    /** The district picker shows its loading bar until the provinces are in. */
+    @Test
+    public void districtPickerHidesItsLoadingBarOnceProvincesArrive() throws Exception {
+        DistrictSelectActivity district = build(DistrictSelectActivity.class, null).get();
+        ProgressBar bar = ReflectionHelpers.getField(district, "progressBar");
+        assertTrue(bar.isAttachedToWindow());
+        ListView lv = district.findViewById(R.id.lv_list);
+        waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 }

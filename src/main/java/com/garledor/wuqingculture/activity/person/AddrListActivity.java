@@ -124,12 +124,14 @@ public class AddrListActivity extends BaseActivity {
             @Override
             public void onSuccess(List<AddressModel> response) {
                 // modelList is the instance the adapter holds, so it is refilled in place. An
-                // empty or null response keeps the old rows and only shows a prompt.
+                // empty or null response empties the list and shows a prompt.
                 if (response != null && response.size() > 0){
                     modelList.clear();
                     modelList.addAll(response);
                     adapter.notifyDataSetChanged();
                 }else {
+                    modelList.clear();
+                    adapter.notifyDataSetChanged();
                     T.s("还没有添加过地址，请添加地址");
                 }
             }

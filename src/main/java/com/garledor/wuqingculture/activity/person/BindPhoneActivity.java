@@ -56,6 +56,15 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on writing to this closed screen's views.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         etPhoneNumber.addTextChangedListener(this);
         etVerifyCode.addTextChangedListener(this);
@@ -82,11 +91,13 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
     }
 
     private void getVerifyCode(String phone1) {
+        // Disabled while the request is out, so a second tap sends no second code.
+        tvGetCode.setEnabled(false);
         CommonAction.getInstance().getRegisterCode(phone1, "user_reg", new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 // The countdown starts only after the server accepts the request, so a failed
-                // request leaves the code view tappable.
+                // request makes the code view tappable again.
                 time = new TimeCount(60000, 1000);
                 time.start();
                 T.s("验证码已发送，请注意查收");
@@ -94,6 +105,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(ErrorCode e) {
+                tvGetCode.setEnabled(true);
                 T.s(e);
             }
         });

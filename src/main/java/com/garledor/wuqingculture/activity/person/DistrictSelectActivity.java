@@ -2,9 +2,11 @@ package com.garledor.wuqingculture.activity.person;
 
 import android.os.Bundle;
 import android.support.v4.widget.ContentLoadingProgressBar;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.garledor.api.CallBackListener;
@@ -52,6 +54,8 @@ public class DistrictSelectActivity extends BaseActivity {
         // picked.
         addressModel = new AddressModel();
         progressBar = new ContentLoadingProgressBar(this);
+        addContentView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         progressBar.show();
         lvList = (ListView) findViewById(R.id.lv_list);
         // The deepest non-null list is the one on screen, because each onSuccess sets its field
@@ -93,6 +97,7 @@ public class DistrictSelectActivity extends BaseActivity {
         CommonAction.getInstance().provinceList(new CallBackListener<List<ProvinceModel>>() {
             @Override
             public void onSuccess(List<ProvinceModel> provinceModelList) {
+                progressBar.hide();
                 // The field is set before the adapter, so a click on a new row resolves against
                 // this level.
                 DistrictSelectActivity.this.provinceModelList = provinceModelList;
@@ -105,6 +110,7 @@ public class DistrictSelectActivity extends BaseActivity {
             // user stays on the same level.
             @Override
             public void onFailure(ErrorCode errorCode) {
+                progressBar.hide();
                 T.s(errorCode);
             }
         });

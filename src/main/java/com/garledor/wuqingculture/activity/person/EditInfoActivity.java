@@ -120,6 +120,13 @@ public class EditInfoActivity extends BaseActivity {
 		loadUserInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Paired with register in onCreate, so EventBus lets go of this screen.
+		EventBus.getDefault().unregister(this);
+	}
+
 	private void initView() {
 		userInfoModel = new LoginModel();
 		View.OnClickListener photoPopupClickListener = new View.OnClickListener() {
@@ -330,7 +337,10 @@ public class EditInfoActivity extends BaseActivity {
 	 */
 	private void getUserInfo() {
 		userInfoModel.setNickName(etNickname.getText().toString());
-		userInfoModel.setPhone(tvPhoneNumber.getText().toString());
+		// With no bound phone the view shows the "未绑定手机" prompt, which is no number.
+		if (userInfoModel.getPhone() != null) {
+			userInfoModel.setPhone(tvPhoneNumber.getText().toString());
+		}
 		userInfoModel.setEmail(etEmail.getText().toString());
 		userInfoModel.setRealName(editTextname.getText().toString());
 		// At position 0 age keeps the model's previous value, while education and location below

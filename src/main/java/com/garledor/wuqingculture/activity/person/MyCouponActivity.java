@@ -136,6 +136,7 @@ public class MyCouponActivity extends BaseActivity {
         // visible.
         modelList = new ArrayList<>();
         adapter = new CouponAdapter(this, modelList);
+        final CouponAdapter requested = adapter;
         MyDialog = WeiboDialogUtils.createLoadingDialog(this, "正在加载...");
         RequestParams params = HttpParamsUtil.getUserCouPon(page, pageSize, token, status);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -143,9 +144,10 @@ public class MyCouponActivity extends BaseActivity {
             public void onSuccess(String result) {
                 StateCouponEntity data = GsonUtil.getObject(result, StateCouponEntity.class);
                 // A response that cannot be parsed shows "暂无数据". A parsed response with any other
-                // code shows nothing and leaves the list unchanged.
+                // code, or one to a request that a later tab's request replaced, shows nothing and
+                // leaves the list unchanged.
                 if(data!=null) {
-                    if (data.getCode() == 1) {
+                    if (data.getCode() == 1 && requested == adapter) {
                         StateCouponEntitylist = data.getUserCouponList();
                         for (int i = 0; i < StateCouponEntitylist.size(); i++) {
                             CouponModel model = new CouponModel();

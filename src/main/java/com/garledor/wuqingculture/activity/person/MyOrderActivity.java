@@ -288,9 +288,14 @@ public class MyOrderActivity extends BaseActivity {
 
         canLoaore = false;
 
+        final int requested = page;
         CommonAction.getInstance().getOrderList(20, page, type, new CallBackListener<List<OrderListModel>>() {
             @Override
             public void onSuccess(List<OrderListModel> res) {
+                // A response to a tab or page that is no longer the one asked for is dropped.
+                if (type != currentType || requested != page) {
+                    return;
+                }
                 // A page-1 response replaces the list rather than appending to it.
                 if (page == 1) {
                     orderListModels.clear();

@@ -74,8 +74,8 @@ public class MyPointActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Gates scroll-triggered paging. It is turned on 1000 ms after a non-empty page, and off on a
-     * type change or an empty later page.
+     * Gates scroll-triggered paging. It is turned on 1000 ms after a non-empty page, and off while
+     * a request is out and after an empty later page.
      */
     boolean canLoaore = false; // 是否可以加载更多
 
@@ -203,9 +203,18 @@ public class MyPointActivity extends BaseActivity {
                 searType = "1";
                 break;
         }
+        // Closed while the request is out, so further scroll callbacks at the bottom do not ask
+        // for the same page again. A failure leaves it as it was, so scrolling retries the page.
+        final boolean couldLoadMore = canLoaore;
+        canLoaore = false;
+        final int requested = page;
         CommonAction.getInstance().getPointList(String.valueOf(20), String.valueOf(page), searType, new CallBackListener<List<PointModel>>() {
             @Override
             public void onSuccess(List<PointModel> pointModels) {
+                // A response to a tab or page that is no longer the one asked for is dropped.
+                if (type != currentType || requested != page) {
+                    return;
+                }
                 // A first-page response clears old rows first, so an empty first page leaves the
                 // list empty.
                 if (page == 1) {
@@ -240,6 +249,7 @@ public class MyPointActivity extends BaseActivity {
 
             @Override
             public void onFailure(ErrorCode errorCode) {
+                canLoaore = couldLoadMore;
                 T.s(errorCode);
                 refreshLayout.setRefreshing(false);
             }
