@@ -600,16 +600,20 @@ public class AccountTest extends PortalTestBase {
         RegisterActivity reg = open(null, RegisterActivity.class);
         type(reg, R.id.et_phone_number, "13700137000");
         click(reg, R.id.tv_get_code);
+        FindPswActivity find = open(null, FindPswActivity.class);
+        type(find, R.id.et_phone_number, PHONE);
+        click(find, R.id.tv_get_code);
         waitUntil(() -> text(login, R.id.btn_get_code).startsWith("重新获取")
-                && text(reg, R.id.tv_get_code).startsWith("重新获取"));
+                && text(reg, R.id.tv_get_code).startsWith("重新获取")
+                && text(find, R.id.tv_get_code).startsWith("重新获取"));
         for (ActivityController<?> controller : opened) {
             if (controller.get() != main) {
                 controller.pause().stop().destroy();
             }
         }
-        String shown = text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code);
+        String shown = text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code) + text(find, R.id.tv_get_code);
         idle(5000);
-        assertEquals(shown, text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code));
+        assertEquals(shown, text(login, R.id.btn_get_code) + text(reg, R.id.tv_get_code) + text(find, R.id.tv_get_code));
     }
 
     @Test

@@ -450,7 +450,9 @@ public class HomeScreensTest extends PortalTestBase {
     public void detailsWithoutAnIdAskNothingAndAnAnswerAfterBackIsDropped() throws Exception {
         Robolectric.buildActivity(DetailWebActivity.class, new Intent().putExtra("type", 2)).create();   // no id
         Robolectric.buildActivity(InfoDetailActivity.class, new Intent()).create();
+        Robolectric.buildActivity(ActivityDetailActivity.class, new Intent()).create();
         Object[][] screens = {{InfoDetailActivity.class, new Intent().putExtra("id", 14), "detailModel"},
+                {ActivityDetailActivity.class, new Intent().putExtra("id", 1), "detailModel"},
                 {JoinActivity.class, new Intent().putExtra("id", 1), "detailModel"},
                 {SiteActivity.class, new Intent().putExtra("scanResult", bundle(VENUE_QR)), "siteModel"}};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -107,8 +107,9 @@ public class ActivityDetailActivity extends BaseActivity {
     }
 
     private void showData() {
-        // Nothing is drawn until a successful response has set detailModel.
-        if (detailModel == null) {
+        // Nothing is drawn until a successful response has set detailModel, nor after Back has
+        // closed the screen (Glide refuses a destroyed activity).
+        if (detailModel == null || isFinishing()) {
             return;
         }
         showAvtivityStatus(detailModel);
@@ -133,6 +134,7 @@ public class ActivityDetailActivity extends BaseActivity {
     private void loadDetail() {
         if (id < 0) {
             T.s("获取数据异常，请稍后重试");
+            return;
         }
         // The request is asynchronous; the detail fields fill in only when onSuccess arrives.
         HomeAction.getInstance().getActivityDetail(String.valueOf(id), new CallBackListener<ActivityDetailModel>() {

@@ -54,6 +54,15 @@ public class FindPswActivity extends BaseActivity implements TextWatcher {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         etVerifyCode.addTextChangedListener(this);
         etPsw.addTextChangedListener(this);

@@ -313,6 +313,7 @@ public class ActivityFragment extends Fragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            viewList.remove(object);
         }
     }
 
