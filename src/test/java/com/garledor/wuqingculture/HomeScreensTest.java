@@ -29,8 +29,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.garledor.api.CallBackListener;
-import com.garledor.api.ErrorCode;
 import com.garledor.api.utils.SharePreferenceUtil;
 import com.garledor.core.impl.HomeAction;
 import com.garledor.model.ActivityDetailModel;
@@ -470,19 +468,8 @@ public class HomeScreensTest extends PortalTestBase {
     @Test
     public void aJoinFilledFromTheStickyDetailPaysWhenItsOwnLoadFailsAndTheCodeTimerStops() throws Exception {
         login();
-        ActivityDetailModel[] sticky = new ActivityDetailModel[1];
-        HomeAction.getInstance().getActivityDetail("1", new CallBackListener<ActivityDetailModel>() {
-            @Override
-            public void onSuccess(ActivityDetailModel data) {
-                sticky[0] = data;
-            }
-
-            @Override
-            public void onFailure(ErrorCode code) {
-            }
-        });
-        waitUntil(() -> sticky[0] != null);
-        EventBus.getDefault().postSticky(sticky[0]);
+        EventBus.getDefault().postSticky(this.<ActivityDetailModel>fetch(
+                l -> HomeAction.getInstance().getActivityDetail("1", l)));
         System.setProperty("http.proxyPort", "1");   // the portal cannot be reached
         ActivityController<JoinActivity> jc = Robolectric.buildActivity(JoinActivity.class,
                 new Intent().putExtra("id", 1)).setup();

@@ -399,11 +399,7 @@ public class MainScreenTest extends PortalTestBase {
         next(main, LoginActivity.class);
 
         click(mine.findViewById(R.id.ll_user));
-        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
-        ((TextView) login.findViewById(R.id.et_user)).setText("13800138000");
-        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
+        loginOnItsScreen();
         controller.pause().stop().restart().start().resume();
         waitUntil(() -> "文化达人".equals(text(mine, R.id.tv_nickname)));
 
@@ -587,11 +583,7 @@ public class MainScreenTest extends PortalTestBase {
         click(main.findViewById(R.id.ll_tab_mine));
         View mine = view(MineFragment.class);
         click(mine.findViewById(R.id.ll_user));
-        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
-        ((TextView) login.findViewById(R.id.et_user)).setText("13800138000");
-        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
+        loginOnItsScreen();
         controller.pause().stop().restart().start().resume();
         waitUntil(() -> "文化达人".equals(text(mine, R.id.tv_nickname)));
     }
@@ -775,6 +767,15 @@ public class MainScreenTest extends PortalTestBase {
         assertEquals(0, list.getChildCount());
     }
 
+    /** Logs in as the seeded user on the login screen that was just started from main. */
+    private void loginOnItsScreen() throws Exception {
+        LoginActivity login = open(LoginActivity.class, next(main, LoginActivity.class));
+        ((TextView) login.findViewById(R.id.et_user)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(login::isFinishing);
+    }
+
     /** How many answers of this request (by its log name) have reached the app. */
     private static int answers(String request) {
         int n = 0;
@@ -784,13 +785,5 @@ public class MainScreenTest extends PortalTestBase {
             }
         }
         return n;
-    }
-
-    /** Runs the main looper for half a second of real time, for answers still on their way. */
-    private static void settle() throws InterruptedException {
-        for (int k = 0; k < 25; k++) {
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -694,10 +694,8 @@ public class MallTest extends PortalTestBase {
         idle(300);
         layout(list, 100);
         list.scrollBy(0, 100000);
-        for (int i = 0; i < 50; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        settle();
+        settle();
         assertEquals(2, count(list));
         assertFalse("a load-more ran", "无更多数据".equals(toast()));
     }

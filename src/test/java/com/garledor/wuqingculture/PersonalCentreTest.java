@@ -119,15 +119,7 @@ public class PersonalCentreTest extends PortalTestBase {
         assertEquals(0, address(1).get("defaultType").getAsInt());
 
         // choose mode: a goods order starts with the default address; the chosen one comes back
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra(GoodsDetailActivity.KEY_ID, 11);
-        GoodsDetailActivity goods = build(GoodsDetailActivity.class, detail).get();
-        waitUntil(() -> text(goods, R.id.tv_goods_name).length() > 0);
-        click(goods, R.id.btn_confirm);
-        holder(goods.findViewById(R.id.rv_specification), 0).performClick();
-        MakeOrderActivity order = openNext(goods, MakeOrderActivity.class).get();
-        waitUntil(() -> text(order, R.id.tv_addr).contains("建国路8号"));
-        click(order, R.id.ll_address);
+        MakeOrderActivity order = orderAndChooseAddress(11, "建国路8号");
         Intent choose = shadowOf(order).getNextStartedActivity();
         assertEquals(AddrListActivity.TYPE_CHOOSE, choose.getIntExtra(AddrListActivity.KEY_TYPE, -1));
         AddrListActivity chooser = build(AddrListActivity.class, choose).get();
@@ -389,15 +381,7 @@ public class PersonalCentreTest extends PortalTestBase {
         assertEquals("建国路2号", address(2).get("address").getAsString());   // the edited one is untouched
 
         // MakeOrderActivity ignores what the address screens post among themselves
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra(GoodsDetailActivity.KEY_ID, 12);
-        GoodsDetailActivity goods = build(GoodsDetailActivity.class, detail).get();
-        waitUntil(() -> text(goods, R.id.tv_goods_name).length() > 0);
-        click(goods, R.id.btn_confirm);
-        holder(goods.findViewById(R.id.rv_specification), 0).performClick();
-        MakeOrderActivity order = openNext(goods, MakeOrderActivity.class).get();
-        waitUntil(() -> text(order, R.id.tv_addr).contains("雍阳西道1号"));
-        click(order, R.id.ll_address);
+        MakeOrderActivity order = orderAndChooseAddress(12, "雍阳西道1号");
         AddrListActivity chooser = build(AddrListActivity.class, shadowOf(order).getNextStartedActivity()).get();
         RecyclerView rows = chooser.findViewById(R.id.rv_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
@@ -409,6 +393,20 @@ public class PersonalCentreTest extends PortalTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Orders goods by its first spec; once the default address is shown, taps the address to choose another. */
+    private MakeOrderActivity orderAndChooseAddress(int goodsId, String defaultAddress) throws Exception {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra(GoodsDetailActivity.KEY_ID, goodsId);
+        GoodsDetailActivity goods = build(GoodsDetailActivity.class, detail).get();
+        waitUntil(() -> text(goods, R.id.tv_goods_name).length() > 0);
+        click(goods, R.id.btn_confirm);
+        holder(goods.findViewById(R.id.rv_specification), 0).performClick();
+        MakeOrderActivity order = openNext(goods, MakeOrderActivity.class).get();
+        waitUntil(() -> text(order, R.id.tv_addr).contains(defaultAddress));
+        click(order, R.id.ll_address);
+        return order;
+    }
 
     /** Logs in as the seeded user as LoginActivity does, then opens the mine tab. */
     private void loginAndOpenMine() throws Exception {
@@ -553,7 +551,7 @@ public class PersonalCentreTest extends PortalTestBase {
     /** The laid-out row at this position. */
     private static View holder(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        settle();
+        idle(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " not laid out", h);
         return h.itemView;
@@ -573,13 +571,9 @@ public class PersonalCentreTest extends PortalTestBase {
     }
 
     private static void scrollToBottom(RecyclerView rv) {
-        settle();
+        idle(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // load-more opens after a delay
         rv.scrollBy(0, 100000);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** ButterKnife ignores a second tap until the looper has run, as on a device. */

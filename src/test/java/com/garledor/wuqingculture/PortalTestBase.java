@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import portal.PortalServer;
 
@@ -87,6 +88,14 @@ public abstract class PortalTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Runs the main looper for half a second of real time, for answers still on their way. */
+    protected static void settle() throws InterruptedException {
+        for (int k = 0; k < 25; k++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** Clicks and runs the main looper (ButterKnife drops clicks until it has). */
     protected static void click(View v) {
         assertTrue(v.performClick());
@@ -103,20 +112,28 @@ public abstract class PortalTestBase {
 
     /** Logs in as the seeded user through the app's own call and keeps the login as LoginActivity does. */
     protected void login() throws Exception {
-        final LoginModel[] got = new LoginModel[1];
-        CommonAction.getInstance().login("13800138000", "123456", null, new CallBackListener<LoginModel>() {
+        SharePreferenceUtil.setLoginInfo(this.<LoginModel>fetch(
+                l -> CommonAction.getInstance().login("13800138000", "123456", null, l)));
+    }
+
+    /** The answer of one of the app's calls to the stand-in. */
+    protected <T> T fetch(Consumer<CallBackListener<T>> call) throws Exception {
+        Object[] got = new Object[1];
+        call.accept(new CallBackListener<T>() {
             @Override
-            public void onSuccess(LoginModel model) {
-                got[0] = model;
+            public void onSuccess(T t) {
+                got[0] = t;
             }
 
             @Override
-            public void onFailure(ErrorCode code) {
-                fail(code.msg);
+            public void onFailure(ErrorCode errorCode) {
+                fail(errorCode.msg);
             }
         });
         waitUntil(() -> got[0] != null);
-        SharePreferenceUtil.setLoginInfo(got[0]);
+        @SuppressWarnings("unchecked")
+        T t = (T) got[0];
+        return t;
     }
 
     protected static String text(View root, int id) {
