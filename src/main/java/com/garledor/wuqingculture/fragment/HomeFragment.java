@@ -48,7 +48,7 @@ import com.garledor.wuqingculture.activity.ticket.TicketActivity;
 import com.garledor.wuqingculture.adapter.ActivityListAdapter;
 import com.garledor.wuqingculture.adapter.InfoHotAdapter;
 import com.garledor.wuqingculture.adapter.RvOnItemClickListener;
-import com.garledor.wuqingculture.adapter.TicketHotAdapter2;
+import com.garledor.wuqingculture.adapter.TicketHotAdapter;
 import com.garledor.wuqingculture.event.MainFuncEvent;
 import com.garledor.wuqingculture.utils.T;
 import com.garledor.wuqingculture.view.BannerView;
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
 
     private int currentType;
     List<MovieModel> hotTicketList;
-    TicketHotAdapter2 ticketHotAdapter;
+    TicketHotAdapter ticketHotAdapter;
     List<InformationModel> informationModelList;
     InfoHotAdapter infoHotAdapter;
 
@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
      */
     private void initView() {
         hotTicketList = new ArrayList<>();
-        ticketHotAdapter = new TicketHotAdapter2(getActivity(), hotTicketList);
+        ticketHotAdapter = new TicketHotAdapter(getActivity(), hotTicketList);
         rvHotTicket.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvHotTicket.setAdapter(ticketHotAdapter);
 

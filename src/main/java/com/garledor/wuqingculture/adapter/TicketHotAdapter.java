@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * 首页热门票务适配器（横向列表）
  */
-public class TicketHotAdapter2 extends RecyclerView.Adapter<TicketHotAdapter2.ViewHolder> {
+public class TicketHotAdapter extends RecyclerView.Adapter<TicketHotAdapter.ViewHolder> {
 
     private List<MovieModel> modelList;
     private RvOnItemClickListener mOnItemClickListener;
     private Context context;
 
-    public TicketHotAdapter2(Context context, List<MovieModel> modelList) {
+    public TicketHotAdapter(Context context, List<MovieModel> modelList) {
         this.modelList = modelList;
         this.context = context;
     }
