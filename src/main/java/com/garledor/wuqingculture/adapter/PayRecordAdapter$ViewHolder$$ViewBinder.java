@@ -8,8 +8,7 @@ import butterknife.ButterKnife;
 import com.garledor.wuqingculture.R;
 
 /**
- * Binds the four pay record fields by id. A missing id or a wrong view type throws. tvPoint is
- * taken from tv_price.
+ * Binds the four pay record fields by id. A missing id or a wrong view type throws.
  */
 public class PayRecordAdapter$ViewHolder$$ViewBinder<T extends PayRecordAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -20,8 +19,8 @@ public class PayRecordAdapter$ViewHolder$$ViewBinder<T extends PayRecordAdapter.
         target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
         target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
-        view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPoint'");
-        target.tvPoint = finder.castView(view, R.id.tv_price, "field 'tvPoint'");
+        view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
+        target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
     }
 
     /**
@@ -31,6 +30,6 @@ public class PayRecordAdapter$ViewHolder$$ViewBinder<T extends PayRecordAdapter.
         target.tvTitle = null;
         target.tvType = null;
         target.tvTime = null;
-        target.tvPoint = null;
+        target.tvPrice = null;
     }
 }

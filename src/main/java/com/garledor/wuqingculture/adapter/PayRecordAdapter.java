@@ -50,10 +50,10 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.View
         holder.tvTitle.setText(modelList.get(position).getGoodsName());
         String text = StringUtil.getYMDDate(modelList.get(position).getPayTime());
         holder.tvTime.setText(text);
-        String point = String.valueOf(modelList.get(position).getCurrentPrice());
+        String price = String.valueOf(modelList.get(position).getCurrentPrice());
 
         // The leading "- " marks the price as an amount spent.
-        holder.tvPoint.setText("- " + point);
+        holder.tvPrice.setText("- " + price);
         String typeInfo = "消费类别：";
         // Goods types 0 and 1 add a label. Any other value leaves only "消费类别：".
         switch (modelList.get(position).getGoodsType()) {
@@ -91,11 +91,8 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.View
         TextView tvType;
         @Bind(R.id.tv_time)
         TextView tvTime;
-        /**
-         * Despite its name, this field holds the tv_price view.
-         */
         @Bind(R.id.tv_price)
-        TextView tvPoint;
+        TextView tvPrice;
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -22,8 +22,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     target.refreshLayout = finder.castView(view, R.id.swipe, "field 'refreshLayout'");
     view = finder.findRequiredView(source, R.id.sp_search_type, "field 'spSearchType'");
     target.spSearchType = finder.castView(view, R.id.sp_search_type, "field 'spSearchType'");
-    view = finder.findRequiredView(source, R.id.tv_search_home, "field 'etSearchHome'");
-    target.etSearchHome = finder.castView(view, R.id.tv_search_home, "field 'etSearchHome'");
+    view = finder.findRequiredView(source, R.id.tv_search_home, "field 'tvSearchHome'");
+    target.tvSearchHome = finder.castView(view, R.id.tv_search_home, "field 'tvSearchHome'");
     view = finder.findRequiredView(source, R.id.iv_weather, "field 'ivWeather'");
     target.ivWeather = finder.castView(view, R.id.iv_weather, "field 'ivWeather'");
     view = finder.findRequiredView(source, R.id.tv_wendu, "field 'tvWendu'");
@@ -115,7 +115,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     // with the layout.
     target.refreshLayout = null;
     target.spSearchType = null;
-    target.etSearchHome = null;
+    target.tvSearchHome = null;
     target.ivWeather = null;
     target.tvWendu = null;
     target.bannerHome = null;

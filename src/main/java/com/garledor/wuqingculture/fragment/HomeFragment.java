@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
     @Bind(R.id.sp_search_type)
     Spinner spSearchType;
     @Bind(R.id.tv_search_home)
-    TextView etSearchHome;
+    TextView tvSearchHome;
     @Bind(R.id.iv_weather)
     ImageView ivWeather;
     @Bind(R.id.tv_wendu)
