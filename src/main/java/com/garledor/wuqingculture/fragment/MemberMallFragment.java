@@ -256,14 +256,14 @@ public class MemberMallFragment extends Fragment {
      * Keyword search within the TYPE_POINT category. Page, page size, type and sort are all sent
      * as null; results fill the same list the tabs use.
      */
-    private void getSearchloadGoods(String goodsType) {
+    private void getSearchloadGoods(String goodsName) {
         goodsListModels.clear();
         adapter.notifyDataSetChanged();
         canLoaore = false;
         String pageSize = null;
         String type = null;
 
-        MallAction.getInstance().getGoodsList(null, pageSize, TYPE_POINT, type, goodsType, null,
+        MallAction.getInstance().getGoodsList(null, pageSize, TYPE_POINT, type, goodsName, null,
                 new CallBackListener<List<GoodsListModel>>() {
                     @Override
                     public void onSuccess(List<GoodsListModel> goodsListModelList) {

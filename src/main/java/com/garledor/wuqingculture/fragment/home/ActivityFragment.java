@@ -155,8 +155,8 @@ public class ActivityFragment extends Fragment {
     private void initToolBar() {
         etSearchHome.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     expandSearch();
                 } else {
                     shrinkSearch();
@@ -165,10 +165,10 @@ public class ActivityFragment extends Fragment {
         });
         etSearchHome.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Runs only for the keyboard's search action. Returning false reports the action
                 // as not consumed.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {//点击搜索按钮
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {//点击搜索按钮
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etSearchHome.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     searKey = etSearchHome.getText().toString().trim();
@@ -321,22 +321,22 @@ public class ActivityFragment extends Fragment {
      * A new type restarts at page 1. Page 1 clears the list and notifies the adapter before the
      * request, so the old rows disappear at once.
      */
-    protected void loadActivityList(int i) {
-        if (i != currentType) {
+    protected void loadActivityList(int typeId) {
+        if (typeId != currentType) {
             page = 1;
-            currentType = i;
+            currentType = typeId;
         }
         if (page == 1) {
             activityModels.clear();
             listAdapter.notifyDataSetChanged();
         }
         canLoaore = false;
-        // Requests pages of 20 items for type i.
-        HomeAction.getInstance().getActivityList(20, page, i, null, -100, -100, new CallBackListener<List<ActivityListModel>>() {
+        // Requests pages of 20 items for typeId.
+        HomeAction.getInstance().getActivityList(20, page, typeId, null, -100, -100, new CallBackListener<List<ActivityListModel>>() {
             @Override
             public void onSuccess(List<ActivityListModel> result) {
                 // A reply for a type the user has since left belongs to no list on screen.
-                if (i != currentType) {
+                if (typeId != currentType) {
                     return;
                 }
                 if (result != null && result.size() > 0) {
@@ -360,7 +360,7 @@ public class ActivityFragment extends Fragment {
             public void onFailure(ErrorCode errorCode) {
                 T.s(errorCode);
                 // A later scroll to the bottom asks for the same page again.
-                if (i == currentType) {
+                if (typeId == currentType) {
                     canLoaore = true;
                 }
             }

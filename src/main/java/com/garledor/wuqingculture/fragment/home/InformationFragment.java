@@ -372,16 +372,16 @@ public class InformationFragment extends Fragment {
         private State mCurrentState = State.IDLE;
 
         @Override
-        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            // i is the AppBarLayout vertical offset. It is 0 when fully expanded and reaches minus
-            // the total scroll range when fully collapsed; anything between counts as IDLE.
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // verticalOffset is 0 when fully expanded and reaches minus the total scroll range
+            // when fully collapsed; anything between counts as IDLE.
             // onStateChanged fires only when the state changes, not on every offset.
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 if (mCurrentState != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED);
                 }
                 mCurrentState = State.EXPANDED;
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (mCurrentState != State.COLLAPSED) {
                     onStateChanged(appBarLayout, State.COLLAPSED);
                 }
