@@ -42,6 +42,7 @@ import com.garledor.wuqingculture.activity.goods.GoodsDetailActivity;
 import com.garledor.wuqingculture.activity.home.ActivityDetailActivity;
 import com.garledor.wuqingculture.activity.home.InfoDetailActivity;
 import com.garledor.wuqingculture.activity.home.SearchActivity;
+import com.garledor.wuqingculture.activity.home.SearchResultActivity;
 import com.garledor.wuqingculture.activity.home.ShopShowActivity;
 import com.garledor.wuqingculture.activity.home.SignInScanActivity;
 import com.garledor.wuqingculture.activity.ticket.TicketActivity;
@@ -173,7 +174,7 @@ public class HomeFragment extends Fragment {
         activityListAdapter = new ActivityListAdapter(getActivity(), activityListModelList);
         rvInfo.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvInfo.addItemDecoration(new DividerItemDecoration(getResources(),
-                R.color.colorGrayCutLine, R.dimen.cut_line_height, 1));
+                R.color.colorGrayCutLine, R.dimen.cut_line_height, LinearLayoutManager.VERTICAL));
         rvInfo.setItemAnimator(new DefaultItemAnimator());
         rvInfo.setAdapter(activityListAdapter);
         // With nested scrolling off, drags move the enclosing ScrollView. Paging is driven by the
@@ -714,19 +715,19 @@ public class HomeFragment extends Fragment {
                 // gives 6. Any other position sends 0.
                 switch (spSearchType.getSelectedItemPosition()) {
                     case 0:
-                        type = 3;
+                        type = SearchResultActivity.TYPE_DEFULT;
                         break;
                     case 1:
-                        type = 3;
+                        type = SearchResultActivity.TYPE_INFO_NOTICE;
                         break;
                     case 2:
-                        type = 7;
+                        type = SearchResultActivity.TYPE_ACTIVITY;
                         break;
                     case 3:
-                        type = 5;
+                        type = SearchResultActivity.TYPE_SHOP;
                         break;
                     case 4:
-                        type = 6;
+                        type = SearchResultActivity.TYPE_GOODS;
                         break;
                 }
                 intent = new Intent(getActivity(), SearchActivity.class);
@@ -740,7 +741,7 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.ll_culture_info:
                 // The event goes to the default EventBus; this fragment does not handle it itself.
-                EventBus.getDefault().post(new MainFuncEvent(2, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_INFOMATION, 0));
                 break;
             case R.id.ll_shop_show:
                 intent = new Intent(getActivity(), ShopShowActivity.class);
@@ -751,10 +752,10 @@ public class HomeFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.ll_point_mall:
-                EventBus.getDefault().post(new MainFuncEvent(3, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_MALL, 0));
                 break;
             case R.id.tv_info_more:
-                EventBus.getDefault().post(new MainFuncEvent(1, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_ACTIVITY, 0));
                 break;
 
             case R.id.tv_ticket_more:

@@ -122,7 +122,7 @@ public class ActivityFragment extends Fragment {
         listAdapter = new ActivityListAdapter(getActivity(), activityModels);
         rvActivityList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvActivityList.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayCutLine,
-                R.dimen.cut_line_height, 1));
+                R.dimen.cut_line_height, LinearLayoutManager.VERTICAL));
         rvActivityList.setAdapter(listAdapter);
         listAdapter.setmOnItemClickListener(new RvOnItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class ActivityFragment extends Fragment {
                     imm.hideSoftInputFromWindow(etSearchHome.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     searKey = etSearchHome.getText().toString().trim();
                     Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-                    intent.putExtra("serachType", 7);
+                    intent.putExtra("serachType", SearchResultActivity.TYPE_ACTIVITY);
                     intent.putExtra("searchKey", searKey);
                     startActivity(intent);
                 }
@@ -374,7 +374,7 @@ public class ActivityFragment extends Fragment {
                 showTypeDialog();
                 break;
             case R.id.iv_back:
-                EventBus.getDefault().post(new MainFuncEvent(0, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_COLSE, 0));
                 break;
         }
     }
@@ -400,7 +400,7 @@ public class ActivityFragment extends Fragment {
             RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_type);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayCutLine,
-                    R.dimen.cut_line_height, 1));
+                    R.dimen.cut_line_height, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(typeSelectAdapter);
             dialogType = new Dialog(getActivity(), R.style.DialogType);
             dialogType.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

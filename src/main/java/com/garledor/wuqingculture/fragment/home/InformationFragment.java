@@ -149,7 +149,7 @@ public class InformationFragment extends Fragment {
                     // written here, so the receiving activity must read the same strings.
                     searKey = etSearchHome.getText().toString().trim();
                     Intent intent =new Intent(getActivity(),SearchResultActivity.class);
-                    intent.putExtra("serachType",1);
+                    intent.putExtra("serachType",SearchResultActivity.TYPE_INFO);
                     intent.putExtra("searchKey",searKey);
                     startActivity(intent);
                 }
@@ -287,7 +287,7 @@ public class InformationFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                EventBus.getDefault().post(new MainFuncEvent(4,0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_BACK_TAB0,0));
                 break;
             case R.id.iv_notice:
                 startActivity(new Intent(getActivity(), NoticeActivity.class));
