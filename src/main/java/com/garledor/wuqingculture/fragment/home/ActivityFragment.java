@@ -198,7 +198,7 @@ public class ActivityFragment extends Fragment {
         if (isSearchExpand) {
             isSearchExpand = false;
             // LayoutParams sizes are in pixels, so this width does not scale with screen density.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (120), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.MATCH_PARENT);
             if (getActivity() == null)
                 return;
             if (rlSearch != null) {
