@@ -42,9 +42,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_addr_list, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -39,9 +39,7 @@ public class BussinessSelectAdapter extends RecyclerView.Adapter<BussinessSelect
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_type_select, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -41,9 +41,7 @@ public class ChooseSeatAdapter extends RecyclerView.Adapter<ChooseSeatAdapter.Vi
     @Override
     public ChooseSeatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_seat_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         holder.tvTitle.setText(modelList.get(position).getGoodsName());
-        String text = StringUtil.getYMDDate(modelList.get(position).getPayTime());
-        holder.tvTime.setText(text);
+        holder.tvTime.setText(StringUtil.getYMDDate(modelList.get(position).getPayTime()));
         String price = String.valueOf(modelList.get(position).getCurrentPrice());
 
         // The leading "- " marks the price as an amount spent.

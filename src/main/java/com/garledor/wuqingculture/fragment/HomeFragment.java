@@ -349,20 +349,16 @@ public class HomeFragment extends Fragment {
                 switch (position) {
 
                     case 4:
-                        TextView mall = (TextView) view;
-                        mall.setText("商城");
+                        ((TextView) view).setText("商城");
                         break;
                     case 3:
-                        TextView shopName = (TextView) view;
-                        shopName.setText("商家");
+                        ((TextView) view).setText("商家");
                         break;
                     case 2:
-                        TextView huodong = (TextView) view;
-                        huodong.setText("活动");
+                        ((TextView) view).setText("活动");
                         break;
                     case 1:
-                        TextView info = (TextView) view;
-                        info.setText("资讯");
+                        ((TextView) view).setText("资讯");
                         break;
                     case 0:
 
@@ -463,8 +459,7 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 slideImgModels = imgModels;
-                List<BannerModel> models = getBannerModel(imgModels);
-                bannerHome.setData(models);
+                bannerHome.setData(getBannerModel(imgModels));
                 bannerHome.startPlay(4000);
 
                 bannerHome.setOnBannerClickListener(new BannerView.OnBannerClickListener() {

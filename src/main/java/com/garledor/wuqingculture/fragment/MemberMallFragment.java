@@ -83,8 +83,7 @@ public class MemberMallFragment extends Fragment {
     private LayoutInflater mInflater;
 
     public static MemberMallFragment newInstance() {
-        MemberMallFragment memberMallFragment = new MemberMallFragment();
-        return memberMallFragment;
+        return new MemberMallFragment();
     }
 
     @Override

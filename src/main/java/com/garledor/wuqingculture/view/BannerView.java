@@ -226,8 +226,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             // image 1.
             int pos = position % images.size();
             ImageView imageView = new ImageView(container.getContext());
-            String url = images.get(pos).getImg();
-            x.image().bind(imageView, url, options);
+            x.image().bind(imageView, images.get(pos).getImg(), options);
             imageView.setClickable(true);
             // The tag holds the real list index, which onClick reads back.
             imageView.setTag(pos);

@@ -271,8 +271,7 @@ public class InformationFragment extends Fragment {
         if (vpInfoSlid == null) {
             return;
         }
-        CoverPageAdapter adapter = new CoverPageAdapter();
-        vpInfoSlid.setAdapter(adapter);
+        vpInfoSlid.setAdapter(new CoverPageAdapter());
         vpInfoSlid.isAuto = true;
         vpInfoSlid.startPlay(3000L);
     }
