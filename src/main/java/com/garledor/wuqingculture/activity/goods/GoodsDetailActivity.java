@@ -165,7 +165,7 @@ public class GoodsDetailActivity extends BaseActivity {
         ScrambleSign = getIntent().getIntExtra("ScrambleSign",-1);
         initView();
         if (showType == TYPE_SHOW_GOODS) {
-            loaGoodsDetail();
+            loadGoodsDetail();
             loadGoodsComment();
         } else {
             loadMovieDetail();
@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity {
         });
     }
 
-    private void loaGoodsDetail() {
+    private void loadGoodsDetail() {
 
         MallAction.getInstance().getGoodsTDetail(String.valueOf(goodsId),
                 new CallBackListener<GoodsDetailModel>() {

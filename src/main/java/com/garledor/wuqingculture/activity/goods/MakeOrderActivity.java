@@ -121,14 +121,14 @@ public class MakeOrderActivity extends BaseActivity {
 
     private AddressModel addressModel;
     private OrderEvent orderEvent;
-    private int pointTotal;
-    private int pointTotal2;
+    private int priceTotal;
+    private int unitPoint;
     private int pointsum;
     private GoodsDetailModel.SpecificationListBean specification;
     // The amount left to pay after points; -1 while no points are entered.
-    private double Piontderate = -1;
-    private float pri;
-    private double discount;
+    private double priceAfterPoints = -1;
+    private float pointDeduction;
+    private double originalPrice;
     private int goodsId;
     private int goodsSpecId;
     private int goodsAmount;
@@ -138,7 +138,7 @@ public class MakeOrderActivity extends BaseActivity {
     private CouponAdapter adapter;
     private List<CouponModel> modelList;
     private double userCouponprice;
-    private int monye;
+    private int money;
     private Dialog myDialog;
     private int flag;
     private String SeatNumber;
@@ -156,16 +156,16 @@ public class MakeOrderActivity extends BaseActivity {
         setTitleText("订单支付");
 
         Intent intent = getIntent();
-        monye = intent.getIntExtra("money", 0);
+        money = intent.getIntExtra("money", 0);
         SeatNumber = intent.getStringExtra("SeatNumber");
         seatDetail=intent.getStringExtra("seatDetail");
         flag = intent.getIntExtra("flag", 0);
         if (flag==1){
             buynumber.setVisibility(View.GONE);
         }
-        if (monye!=0){
-            tvGoodsPoint.setText(String.valueOf(monye) +"￥");
-            tvPointTotalBoootom.setText(String.valueOf(monye)+"￥");
+        if (money!=0){
+            tvGoodsPoint.setText(String.valueOf(money) +"￥");
+            tvPointTotalBoootom.setText(String.valueOf(money)+"￥");
         }
     }
 
@@ -192,11 +192,11 @@ public class MakeOrderActivity extends BaseActivity {
 
     }
 
-    private void info(OrderEvent orderEvent) {
+    private void loadUsableCoupons(OrderEvent orderEvent) {
         goodsId = orderEvent.getMovieModel().getMovieSpec().get(0).getMovieId();
         goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         goodsAmount = orderEvent.getAmount();
-        getUsabCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 0, goodsAmount);
+        getUsableCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 0, goodsAmount);
 
 
     }
@@ -219,7 +219,7 @@ public class MakeOrderActivity extends BaseActivity {
                         public void onClick(View v) {
                             int conditionPrice = usableCouponentitylist.get(position).getConditionPrice();
                             int discountPrice = usableCouponentitylist.get(position).getDiscountPrice();
-                            String total = String.valueOf(monye != 0 ? monye : pointTotal);
+                            String total = String.valueOf(money != 0 ? money : priceTotal);
                             String regEx = "[^0-9]";
                             Pattern p = Pattern.compile(regEx);
                             String num = p.matcher(total).replaceAll("").trim();
@@ -266,7 +266,7 @@ public class MakeOrderActivity extends BaseActivity {
                 } else {
                     if (orderEvent.getType() == 0) {
                         if (orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
-                            buyPointGoods1();
+                            buyPointGoods();
                         } else {
                             buyCashGoods();
                         }
@@ -295,12 +295,12 @@ public class MakeOrderActivity extends BaseActivity {
                             }
 
                         } else {
-                            int PointMax = Integer.parseInt(integral_compile_text.getText().toString());
-                            if (Piontderate >= 0) {
+                            int usePoint = Integer.parseInt(integral_compile_text.getText().toString());
+                            if (priceAfterPoints >= 0) {
                                 if (flag==1){
-                                    buyPiontMovie2(PointMax, SeatNumber,Piontderate);
+                                    buyPointMovie2(usePoint, SeatNumber,priceAfterPoints);
                                 }else {
-                                    buyPiontMovie(PointMax,Piontderate);
+                                    buyPointMovie(usePoint,priceAfterPoints);
                                 }
                             }
 
@@ -339,13 +339,13 @@ public class MakeOrderActivity extends BaseActivity {
                 useCoupon.setVisibility(View.GONE);
                 break;
             case R.id.coupon_pay:
-                info(orderEvent);
+                loadUsableCoupons(orderEvent);
                 break;
             case R.id.Unusable_coupon:
-                getUsabCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 1, goodsAmount);
+                getUsableCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 1, goodsAmount);
                 break;
             case R.id.usable_coupon:
-                getUsabCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 0, goodsAmount);
+                getUsableCoupon(loginInfoStr, 2, goodsId, goodsSpecId, 0, goodsAmount);
                 break;
 
         }
@@ -355,7 +355,7 @@ public class MakeOrderActivity extends BaseActivity {
         specification = orderEvent.getGoodsDetailModel().getSpecificationList().get(orderEvent.getSpecificationIndex());
         tvGoodsName.setText(orderEvent.getGoodsDetailModel().getGoodsName());
         price = specification.getCurrentPrice();
-        pointTotal2 = specification.getUsePoint();
+        unitPoint = specification.getUsePoint();
         if (orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
             tvGoodsPoint.setText(String.valueOf(specification.getUsePoint()) + "积分");
         } else {
@@ -381,12 +381,12 @@ public class MakeOrderActivity extends BaseActivity {
     public void setMovieOrderData(OrderEvent orderEvent) {
         tvGoodsName.setText(orderEvent.getMovieModel().getMovieName());
         price = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getMovieModel().getSelectSpecIndex()).getCurrentPrice();
-        discount = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getMovieModel().getSelectSpecIndex()).getOriginalPrice();
+        originalPrice = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getMovieModel().getSelectSpecIndex()).getOriginalPrice();
 
-        double v = discount - price;
+        double subsidy = originalPrice - price;
         tvGoodsPoint.setText(String.valueOf("￥"+price));
         tvgoods.setVisibility(View.VISIBLE);
-        tvgoods.setText("（此商品政府补贴价"+String.valueOf(v)+"）");
+        tvgoods.setText("（此商品政府补贴价"+String.valueOf(subsidy)+"）");
         tvPointTotalBoootom.setText(String.valueOf(price * orderEvent.getAmount()));
         if (orderEvent.getFlag() == 1) {
             coupon_pay.setVisibility(View.VISIBLE);
@@ -432,21 +432,21 @@ public class MakeOrderActivity extends BaseActivity {
                     if (TextUtils.isEmpty(integral_compile_text.getText())) {
                         tvPointTotalBoootom.setText(String.valueOf(price * Amount) + "元");
                         integral_counteract_text.setText("-" + String.valueOf(0) + "元");
-                        Piontderate = -1;
-                        if (monye!=0){
-                            tvPointTotalBoootom.setText(String.valueOf(monye) + "元");
+                        priceAfterPoints = -1;
+                        if (money!=0){
+                            tvPointTotalBoootom.setText(String.valueOf(money) + "元");
                         }
                         T.s("请输入要使用的积分！");
                     } else {
 
-                        float param = Float.parseFloat(integral_compile_text.getText().toString());
-                        pri = Math.min(param / 2, monye != 0 ? monye : price * Amount);
-                        integral_counteract_text.setText("-" + String.valueOf(pri) + "元");
-                        tvPointTotalBoootom.setText(String.valueOf((price * Amount) - pri) + "元");
-                        Piontderate = (price * Amount) - pri;
-                        if (monye!=0){
-                            tvPointTotalBoootom.setText(String.valueOf(monye - pri)+ "元");
-                            Piontderate = monye - pri;
+                        float points = Float.parseFloat(integral_compile_text.getText().toString());
+                        pointDeduction = Math.min(points / 2, money != 0 ? money : price * Amount);
+                        integral_counteract_text.setText("-" + String.valueOf(pointDeduction) + "元");
+                        tvPointTotalBoootom.setText(String.valueOf((price * Amount) - pointDeduction) + "元");
+                        priceAfterPoints = (price * Amount) - pointDeduction;
+                        if (money!=0){
+                            tvPointTotalBoootom.setText(String.valueOf(money - pointDeduction)+ "元");
+                            priceAfterPoints = money - pointDeduction;
                         }
                     }
                 }
@@ -460,13 +460,13 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
     public void setAmountPoint(OrderEvent orderEvent) {
-        pointTotal = price * orderEvent.getAmount();
-        pointsum = pointTotal2 * orderEvent.getAmount();
+        priceTotal = price * orderEvent.getAmount();
+        pointsum = unitPoint * orderEvent.getAmount();
         tvAmount.setText(String.valueOf(orderEvent.getAmount()));
         if (orderEvent.getType() == 0 && orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
             tvPointTotalBoootom.setText(pointsum + "积分");
         } else {
-            tvPointTotalBoootom.setText(pointTotal + "元");
+            tvPointTotalBoootom.setText(priceTotal + "元");
         }
     }
 
@@ -498,7 +498,7 @@ public class MakeOrderActivity extends BaseActivity {
     /**
      * 积分兑换商品支付
      */
-    private void buyPointGoods1() {
+    private void buyPointGoods() {
         int goodsId = orderEvent.getGoodsDetailModel().getId();
         int goodsSpecId = orderEvent.getGoodsDetailModel().getSpecificationList().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
@@ -566,7 +566,7 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
 
-    private void buyMovie(int CouponModelId, final Double userCouponprice) {
+    private void buyMovie(int userCouponId, final Double userCouponprice) {
         MovieModel movieModel = orderEvent.getMovieModel();
         if (movieModel == null) {
             return;
@@ -575,7 +575,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyCouponoods(2, goodsId, goodsSpecId, amount, -100, null, 1, CouponModelId), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyCouponoods(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);
@@ -612,7 +612,7 @@ public class MakeOrderActivity extends BaseActivity {
         });
     }
 
-    private void buyMovie2(int CouponModelId, String SeatNumber, final Double userCouponprice, String seatDetail) {
+    private void buyMovie2(int userCouponId, String SeatNumber, final Double userCouponprice, String seatDetail) {
         MovieModel movieModel = orderEvent.getMovieModel();
         if (movieModel == null) {
             return;
@@ -621,7 +621,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyCouponoods2(2, goodsId, goodsSpecId, amount, -100, null, 1, CouponModelId, SeatNumber,seatDetail), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyCouponoods2(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId, SeatNumber,seatDetail), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);
@@ -660,7 +660,7 @@ public class MakeOrderActivity extends BaseActivity {
 
 
 
-    private void buyPiontMovie(int PointMax, final double piontderate) {
+    private void buyPointMovie(int usePoint, final double priceAfterPoints) {
         MovieModel movieModel = orderEvent.getMovieModel();
         if (movieModel == null) {
             return;
@@ -669,7 +669,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyPOIGoods(2, goodsId, goodsSpecId, amount, -100, null, 2, PointMax), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyPOIGoods(2, goodsId, goodsSpecId, amount, -100, null, 2, usePoint), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);
@@ -680,8 +680,8 @@ public class MakeOrderActivity extends BaseActivity {
                         EventBus.getDefault().postSticky(orderEvent);
                         // Points that cover the whole price leave nothing to pay: the result
                         // follows, as for points goods.
-                        Intent intent = new Intent(MakeOrderActivity.this, piontderate > 0 ? PayActivity.class : PayResultActivity.class);
-                        intent.putExtra("goodsprice", piontderate);
+                        Intent intent = new Intent(MakeOrderActivity.this, priceAfterPoints > 0 ? PayActivity.class : PayResultActivity.class);
+                        intent.putExtra("goodsprice", priceAfterPoints);
                         intent.putExtra("flag", orderEvent.getFlag());
                         startActivity(intent);
                         finish();
@@ -707,7 +707,7 @@ public class MakeOrderActivity extends BaseActivity {
             }
         });
     }
-    private void buyPiontMovie2(int PointMax, String SeatNumber, final double piontderate) {
+    private void buyPointMovie2(int usePoint, String SeatNumber, final double priceAfterPoints) {
         MovieModel movieModel = orderEvent.getMovieModel();
         if (movieModel == null) {
             return;
@@ -716,7 +716,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyPOIGoods2(2, goodsId, goodsSpecId, amount, -100, null, 2, PointMax, SeatNumber), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyPOIGoods2(2, goodsId, goodsSpecId, amount, -100, null, 2, usePoint, SeatNumber), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);
@@ -729,8 +729,8 @@ public class MakeOrderActivity extends BaseActivity {
                         EventBus.getDefault().postSticky(orderEvent);
                         // Points that cover the whole price leave nothing to pay: the result
                         // follows, as for points goods.
-                        Intent intent = new Intent(MakeOrderActivity.this, piontderate > 0 ? PayActivity.class : PayResultActivity.class);
-                        intent.putExtra("goodsprice", piontderate);
+                        Intent intent = new Intent(MakeOrderActivity.this, priceAfterPoints > 0 ? PayActivity.class : PayResultActivity.class);
+                        intent.putExtra("goodsprice", priceAfterPoints);
                         intent.putExtra("flag", orderEvent.getFlag());
                         startActivity(intent);
                         finish();
@@ -826,7 +826,7 @@ public class MakeOrderActivity extends BaseActivity {
                         orderEvent.setType(4);
                         EventBus.getDefault().postSticky(orderEvent);
                         Intent intent = new Intent(MakeOrderActivity.this, PayActivity.class);
-                        intent.putExtra("goodsprice", Double.valueOf(Double.parseDouble(String.valueOf(monye))));
+                        intent.putExtra("goodsprice", Double.valueOf(Double.parseDouble(String.valueOf(money))));
                         intent.putExtra("flag", orderEvent.getFlag());
                         startActivity(intent);
                         finish();
@@ -854,13 +854,13 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
 
-    private void getUsabCoupon(String token, int type, int goodsId, int goodsSpecId, final int status, int goodsAmount) {
+    private void getUsableCoupon(String token, int kind, int goodsId, int goodsSpecId, final int status, int goodsAmount) {
         myDialog = WeiboDialogUtils.createLoadingDialog(MakeOrderActivity.this, "正在加载中......");
         if (!T.Opinionlist(modelList)) {
             modelList.clear();
             adapter.notifyDataSetChanged();
         }
-        x.http().post(HttpParamsUtil.getUsableCoupon(token, type, goodsId, goodsSpecId, status, goodsAmount), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.getUsableCoupon(token, kind, goodsId, goodsSpecId, status, goodsAmount), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 UsableCouponEntity usableCouponentity = GsonUtil.getObject(result, UsableCouponEntity.class);
