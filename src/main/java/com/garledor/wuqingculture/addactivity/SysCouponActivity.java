@@ -48,7 +48,7 @@ public class SysCouponActivity extends BaseActivity {
 
     private List<CouponModel> modelList;
 
-    private Dialog liogdialog;
+    private Dialog loadingDialog;
     //领券结果弹框
     private PopupWindow couponpopWindow;
 
@@ -104,8 +104,8 @@ public class SysCouponActivity extends BaseActivity {
 
     private void PostsysCoupon(int pageNo, int pageSize, String token) {
 
-        // liogdialog is replaced on each call, so the callbacks only ever close the latest dialog.
-        liogdialog = WeiboDialogUtils.createLoadingDialog(SysCouponActivity.this, "正在加载中.....");
+        // loadingDialog is replaced on each call, so the callbacks only ever close the latest dialog.
+        loadingDialog = WeiboDialogUtils.createLoadingDialog(SysCouponActivity.this, "正在加载中.....");
 
         Callback.CommonCallback<String> callback = new Callback.CommonCallback<String>() {
             @Override
@@ -139,11 +139,11 @@ public class SysCouponActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // onFinished also closes the dialog after every outcome, so it is closed
                         // even when the code is not 1; closeDialog may therefore run twice.
-                        WeiboDialogUtils.closeDialog(liogdialog);
+                        WeiboDialogUtils.closeDialog(loadingDialog);
                     }
                 } else {
                     T.l("暂无数据");
-                    WeiboDialogUtils.closeDialog(liogdialog);
+                    WeiboDialogUtils.closeDialog(loadingDialog);
                 }
                 Log.d("TAG", result + "测试");
             }
@@ -151,17 +151,17 @@ public class SysCouponActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 T.l("请求超时");
-                WeiboDialogUtils.closeDialog(liogdialog);
+                WeiboDialogUtils.closeDialog(loadingDialog);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                WeiboDialogUtils.closeDialog(liogdialog);
+                WeiboDialogUtils.closeDialog(loadingDialog);
             }
 
             @Override
             public void onFinished() {
-                WeiboDialogUtils.closeDialog(liogdialog);
+                WeiboDialogUtils.closeDialog(loadingDialog);
             }
         };
         x.http().post(HttpParamsUtil.getAllDiscontCoupon(pageNo, pageSize, token), callback);
@@ -171,7 +171,7 @@ public class SysCouponActivity extends BaseActivity {
      * Claims one coupon by id. Code 1 shows the success popup; any other code, a null parse result
      * or a network error shows the failure popup; cancellation shows nothing.
      */
-    private void getcoupon(String token,int couponIds) {
+    private void getcoupon(String token,int couponId) {
         Callback.CommonCallback<String> callback = new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -258,6 +258,6 @@ public class SysCouponActivity extends BaseActivity {
 
             }
         };
-        x.http().post(HttpParamsUtil.getCoupon(token,couponIds), callback);
+        x.http().post(HttpParamsUtil.getCoupon(token,couponId), callback);
     }
 }

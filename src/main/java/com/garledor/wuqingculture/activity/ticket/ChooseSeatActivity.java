@@ -115,7 +115,7 @@ public class ChooseSeatActivity extends BaseActivity {
         productId=orderEvent.getMovieModel().getId();
         // Zone name, matched against "A区" to "H区" in isSold to limit which seats can be picked.
         partition=orderEvent.getIntro();
-        gteSatemap(15,orderEvent.getMovieModel().getId());
+        getSeatMap(15,orderEvent.getMovieModel().getId());
 
     }
 
@@ -160,7 +160,7 @@ public class ChooseSeatActivity extends BaseActivity {
                 int partition=0;
                 // Returns the zone number when the seat is listed in alist, otherwise 0.
                 if(!T.Opinionlist(alist)){
-                    partition=list(alist,1,column,row);
+                    partition=zoneOf(alist,1,column,row);
                 }
                 return partition;
             }
@@ -170,7 +170,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                 int partition=0;
                 if(!T.Opinionlist(blist)){
-                    partition=list(blist,2, column, row);
+                    partition=zoneOf(blist,2, column, row);
                 }
                 return partition;
             }
@@ -179,7 +179,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionC(int column, int row) {
                 int partition=0;
                 if(!T.Opinionlist(clist)){
-                    partition=list(clist,3,column, row);
+                    partition=zoneOf(clist,3,column, row);
                 }
                 return partition;
             }
@@ -188,7 +188,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionD(int column, int row) {
                 int partition=0;
                 if(!T.Opinionlist(dlist)){
-                    partition=list(dlist,4,column, row);
+                    partition=zoneOf(dlist,4,column, row);
                 }
                 return partition;
             }
@@ -197,7 +197,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionE(int column, int row) {
                 int partition=0;
                 if(!T.Opinionlist(elist)){
-                    partition=list(elist,5,column, row);
+                    partition=zoneOf(elist,5,column, row);
                 }
                 return partition;
             }
@@ -207,7 +207,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                 int partition=0;
                 if(!T.Opinionlist(flist)){
-                    partition=list(flist,6,column, row);
+                    partition=zoneOf(flist,6,column, row);
                 }
                 return partition;
             }
@@ -217,7 +217,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                 int partition=0;
                 if(!T.Opinionlist(glist)){
-                    partition=list(glist,7,column, row);
+                    partition=zoneOf(glist,7,column, row);
                 }
                 return partition;
             }
@@ -226,7 +226,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionH(int column, int row) {
                 int partition=0;
                 if(!T.Opinionlist(hlist)){
-                    partition=list(hlist,8,column, row);
+                    partition=zoneOf(hlist,8,column, row);
                 }
                 return partition;
             }
@@ -264,24 +264,24 @@ public class ChooseSeatActivity extends BaseActivity {
                 // After that, any seat outside the ordered zone counts as sold, so only that zone
                 // can be picked. An unknown zone name leaves the seat unsold.
                 if("A区".equals(partition)){
-                return   GETarer(alist,column,row);
+                return   isOutsideZone(alist,column,row);
                 }else if("B区".equals(partition)){
-                   return   GETarer(blist,column,row);
+                   return   isOutsideZone(blist,column,row);
                 }else if("C区".equals(partition)){
-                    return   GETarer(clist,column,row);
+                    return   isOutsideZone(clist,column,row);
                 }else if("D区".equals(partition)){
-                    return   GETarer(dlist,column,row);
+                    return   isOutsideZone(dlist,column,row);
                 }else if("E区".equals(partition)){
-                    return   GETarer(elist,column,row);
+                    return   isOutsideZone(elist,column,row);
                 }
                 else if("F区".equals(partition)){
-                    return   GETarer(flist,column,row);
+                    return   isOutsideZone(flist,column,row);
                 }
                 else if("G区".equals(partition)){
-                    return   GETarer(glist,column,row);
+                    return   isOutsideZone(glist,column,row);
                 }
                 else if("H区".equals(partition)){
-                    return   GETarer(hlist,column,row);
+                    return   isOutsideZone(hlist,column,row);
                 }
 
                 return false;
@@ -301,11 +301,11 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override
             public void unCheck(int column, int row) {//删除数据
 
-             String  cooddinate= String.valueOf(column)+"_"+String.valueOf(row);
+             String  coordinate= String.valueOf(column)+"_"+String.valueOf(row);
                 // One detail request can add several models with the same coordinate, so every
                 // match is removed. i-- revisits the element that shifted into the removed slot.
                 for(int i=0;i<chooseSeatModellist.size();i++){
-                 if(cooddinate.equals(chooseSeatModellist.get(i).getCoordinate())){
+                 if(coordinate.equals(chooseSeatModellist.get(i).getCoordinate())){
                      chooseSeatModellist.remove(i);
                      i--;
                      chooseSeatAdapter.notifyDataSetChanged();
@@ -359,9 +359,9 @@ public class ChooseSeatActivity extends BaseActivity {
     /*
        查询场次座位列表
      */
-    private void  gteSatemap(final int page, final  int good){
+    private void  getSeatMap(final int page, final  int movieId){
         myDialog= WeiboDialogUtils.createLoadingDialog(this, "正在加载中.....");
-        x.http().post(HttpParamsUtil.getSeatMap(good), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.getSeatMap(movieId), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 SeatMapEntity seatmapinfo=  GsonUtil.getObject(result,SeatMapEntity.class);
@@ -412,13 +412,13 @@ public class ChooseSeatActivity extends BaseActivity {
         });
     }
     /**
-     * @param str 座位
-     * @param id 场次id
+     * @param coordinate 座位
+     * @param venueId 场次id
      * @param productid 商品id
       */
-    protected void getSeatdetails(final  String str, int id, int productid){
+    protected void getSeatdetails(final  String coordinate, int venueId, int productid){
         myDialog= WeiboDialogUtils.createLoadingDialog(this, "正在加载中.....");
-        x.http().post(HttpParamsUtil.getSeatDtals(str,id,productid), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.getSeatDtals(coordinate,venueId,productid), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 SeatdetailsEntity seatdetailsentity=GsonUtil.getObject(result,SeatdetailsEntity.class);
@@ -430,7 +430,7 @@ public class ChooseSeatActivity extends BaseActivity {
                      model.setPrice(seatdetailsentity.getSpec().getCurrent_price());
                      model.setIntro(String.valueOf(seatdetailsentity.getSpec().getIntro()));
                      model.setId(i);
-                     model.setCoordinate(str);
+                     model.setCoordinate(coordinate);
                   chooseSeatModellist.add(model);
                  }
                     seatshu. setText(String.valueOf("已选座位["+chooseSeatModellist.size()+"]"));
@@ -461,7 +461,7 @@ public class ChooseSeatActivity extends BaseActivity {
     /*
     处理每个区的数据
      */
-    public  int  list(List<String> strlist, int Partitionseat, int column, int row){
+    public  int  zoneOf(List<String> strlist, int zone, int column, int row){
 
 
         for(int i=0;i<strlist.size();i++){
@@ -476,7 +476,7 @@ public class ChooseSeatActivity extends BaseActivity {
                 int rowint = Integer.parseInt(rows);
                 if (column == colint && row == rowint) {
 
-                    return  Partitionseat;
+                    return  zone;
                 }
             }
 
@@ -487,7 +487,7 @@ public class ChooseSeatActivity extends BaseActivity {
     根据名称判断是否是，相应的名称区
      */
 
-    public boolean GETarer(List<String> stringList,int column,int row){
+    public boolean isOutsideZone(List<String> stringList,int column,int row){
     for(int i=0;i<stringList.size();i++){
         String strsplit = stringList.get(i);
         String[] strarr = strsplit.split(",");

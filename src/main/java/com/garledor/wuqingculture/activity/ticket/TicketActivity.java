@@ -212,7 +212,7 @@ public class TicketActivity extends BaseActivity {
         // The dimmed background area closes the popup without changing the filter.
         v.findViewById(R.id.iv_bg_pop).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                colseSelectPop();
+                closeSelectPop();
             }
         });
         rvBussiness = (RecyclerView) v.findViewById(R.id.rv_choose_list);
@@ -234,7 +234,7 @@ public class TicketActivity extends BaseActivity {
                 } else {
                     loadMovieList(currentType, currentBussinessId);
                 }
-                colseSelectPop();
+                closeSelectPop();
             }
         });
         rvBussiness.setAdapter(bussinessSelectAdapter);
@@ -254,7 +254,7 @@ public class TicketActivity extends BaseActivity {
         }
     }
 
-    protected void colseSelectPop() {
+    protected void closeSelectPop() {
         if (popBussiness != null && popBussiness.isShowing()) {
             popBussiness.dismiss();
         }
@@ -290,7 +290,7 @@ public class TicketActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Close the popup first so it does not outlive the finishing activity's window.
-        colseSelectPop();
+        closeSelectPop();
         super.onBackPressed();
     }
 
