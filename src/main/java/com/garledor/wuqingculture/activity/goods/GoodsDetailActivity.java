@@ -613,7 +613,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         Log.d(TAG, "dealScrolY: canCommentLoadMore = " + canCommentLoadMore);
         if (canCommentLoadMore) {
-            View view = (View) scrolDetail.getChildAt(0);
+            View view = scrolDetail.getChildAt(0);
             if (view != null) {
                 // The bottom is reached when the content height is no more than scrollY plus the
                 // viewport height, e.g. 2000 <= 1200 + 800.

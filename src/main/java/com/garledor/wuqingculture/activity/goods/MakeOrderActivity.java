@@ -232,7 +232,6 @@ public class MakeOrderActivity extends BaseActivity {
                                 couponid = modelList.get(position).getId();
                                 tvPointTotalBoootom.setText(String.valueOf(toal_price - discountPrice) + "元");
                                 userCouponprice = toal_price - discountPrice;
-                                String tv_goods= tvPointTotalBoootom.getText().toString();
 
                                 CouponText.setText("已选择"+modelList.get(position).getName() + "优惠券          -" + discountPrice + "元");
 
@@ -384,7 +383,7 @@ public class MakeOrderActivity extends BaseActivity {
         originalPrice = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getMovieModel().getSelectSpecIndex()).getOriginalPrice();
 
         double subsidy = originalPrice - price;
-        tvGoodsPoint.setText(String.valueOf("￥"+price));
+        tvGoodsPoint.setText("￥"+price);
         tvgoods.setVisibility(View.VISIBLE);
         tvgoods.setText("（此商品政府补贴价"+String.valueOf(subsidy)+"）");
         tvPointTotalBoootom.setText(String.valueOf(price * orderEvent.getAmount()));
@@ -415,7 +414,7 @@ public class MakeOrderActivity extends BaseActivity {
     }
 
     private void Showintegral(int used_point, final int Amount) {
-        integral_number.setText(String.valueOf(used_point + "分"));
+        integral_number.setText(used_point + "分");
         integral_rule_text.setText("10积分=5元");
         if (used_point == 0) {
             integral_compile_text.setClickable(false);

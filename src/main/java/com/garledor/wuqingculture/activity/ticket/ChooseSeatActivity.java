@@ -146,8 +146,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                     }
                     Long endTime = (new Date()).getTime();   //获取结束时间
-                    Long abc =endTime - startTime;
-                    System.out.println("时间：++++++++++++++++" + abc);
+                    System.out.println("时间：++++++++++++++++" + (endTime - startTime));
 
                 }
 
@@ -311,16 +310,16 @@ public class ChooseSeatActivity extends BaseActivity {
                      chooseSeatAdapter.notifyDataSetChanged();
 
                      if(!T.Opinionlist(chooseSeatModellist)){
-                         seatshu. setText(String.valueOf("已选座位["+chooseSeatModellist.size()+"]"));
-                         tvzhang.setText(String.valueOf(chooseSeatModellist.size()+"张"));
+                         seatshu. setText("已选座位["+chooseSeatModellist.size()+"]");
+                         tvzhang.setText(chooseSeatModellist.size()+"张");
                          // The total uses the first model's price for every seat. For example, 2
                          // seats at 50 gives "￥100".
-                         picetext.setText(String.valueOf("￥"+chooseSeatModellist.size()* chooseSeatModellist.get(0).getPrice()));
+                         picetext.setText("￥"+chooseSeatModellist.size()* chooseSeatModellist.get(0).getPrice());
                          money=chooseSeatModellist.size()* chooseSeatModellist.get(0).getPrice();
                      }else{
-                         seatshu. setText(String.valueOf("已选座位[0]"));
-                         tvzhang.setText(String.valueOf("0张"));
-                         picetext.setText(String.valueOf("￥0"));
+                         seatshu. setText("已选座位[0]");
+                         tvzhang.setText("0张");
+                         picetext.setText("￥0");
                      }
 
                  }
@@ -433,10 +432,10 @@ public class ChooseSeatActivity extends BaseActivity {
                      model.setCoordinate(coordinate);
                   chooseSeatModellist.add(model);
                  }
-                    seatshu. setText(String.valueOf("已选座位["+chooseSeatModellist.size()+"]"));
-                    tvzhang.setText(String.valueOf(chooseSeatModellist.size()+"张"));
+                    seatshu. setText("已选座位["+chooseSeatModellist.size()+"]");
+                    tvzhang.setText(chooseSeatModellist.size()+"张");
                     // Count times the first model's price; 2 models at 50 gives "￥100".
-                    picetext.setText(String.valueOf("￥"+chooseSeatModellist.size()*chooseSeatModellist.get(0).getPrice()));
+                    picetext.setText("￥"+chooseSeatModellist.size()*chooseSeatModellist.get(0).getPrice());
                     money=chooseSeatModellist.size()* chooseSeatModellist.get(0).getPrice();
                     chooseSeatAdapter.notifyDataSetChanged();
                 }

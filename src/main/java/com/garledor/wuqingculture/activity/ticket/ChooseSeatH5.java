@@ -127,8 +127,7 @@ public class ChooseSeatH5 extends BaseActivity {
                                 @Override
                                 public void onReceiveValue(String s) {
                                     if (s != null) {
-                                        String s1 = s.replace("[", "");
-                                        SeatN = s1.replace("]", "");
+                                        SeatN = s.replace("[", "").replace("]", "");
                                         System.out.println(SeatN + "++++================");
                                     }
                                 }
@@ -138,8 +137,7 @@ public class ChooseSeatH5 extends BaseActivity {
                                 public void onReceiveValue(String s) {
 
                                     if (s != null) {
-                                        String s3 = s.replace("[", "").replace("]", "").replace("\"", "");
-                                       seatDetail = s3;
+                                        seatDetail = s.replace("[", "").replace("]", "").replace("\"", "");
 
 
                                         System.out.println(seatDetail + "******&^^&&*********");
