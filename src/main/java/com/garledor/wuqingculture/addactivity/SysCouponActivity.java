@@ -75,7 +75,7 @@ public class SysCouponActivity extends BaseActivity {
         modelList = new ArrayList<>();
         adapter = new CouponAdapter(this, modelList);
         rvTabContent.setLayoutManager(new LinearLayoutManager(SysCouponActivity.this, LinearLayoutManager.VERTICAL, false));
-        rvTabContent.addItemDecoration(new DividerItemDecoration(getResources(), android.R.color.transparent, R.dimen.dimen15dp, 1));
+        rvTabContent.addItemDecoration(new DividerItemDecoration(getResources(), android.R.color.transparent, R.dimen.dimen15dp, LinearLayoutManager.VERTICAL));
         rvTabContent.setAdapter(adapter);
 
         // The token is read once; the list request and every later claim use this same value.

@@ -205,7 +205,7 @@ public class MakeOrderActivity extends BaseActivity {
         modelList = new ArrayList<>();
         adapter = new CouponAdapter(this, modelList);
         re_clercoupon.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        re_clercoupon.addItemDecoration(new DividerItemDecoration(getResources(), android.R.color.transparent, R.dimen.dimen15dp, 1));
+        re_clercoupon.addItemDecoration(new DividerItemDecoration(getResources(), android.R.color.transparent, R.dimen.dimen15dp, LinearLayoutManager.VERTICAL));
         re_clercoupon.setAdapter(adapter);
         adapter.setmOnItemClickListener(new RvOnItemClickListener() {
             ImageView imageView;
@@ -264,7 +264,7 @@ public class MakeOrderActivity extends BaseActivity {
                     T.s("请选择或添加收货地址");
                 } else {
                     if (orderEvent.getType() == 0) {
-                        if (orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
+                        if (orderEvent.getGoodsDetailModel().getGoodsPayType() == GoodsDetailActivity.TYPE_BUY_WAY_POINT) {
                             buyPointGoods();
                         } else {
                             buyCashGoods();
@@ -355,7 +355,7 @@ public class MakeOrderActivity extends BaseActivity {
         tvGoodsName.setText(orderEvent.getGoodsDetailModel().getGoodsName());
         price = specification.getCurrentPrice();
         unitPoint = specification.getUsePoint();
-        if (orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
+        if (orderEvent.getGoodsDetailModel().getGoodsPayType() == GoodsDetailActivity.TYPE_BUY_WAY_POINT) {
             tvGoodsPoint.setText(String.valueOf(specification.getUsePoint()) + "积分");
         } else {
             tvGoodsPoint.setText(String.valueOf(price) + "元");
@@ -462,7 +462,7 @@ public class MakeOrderActivity extends BaseActivity {
         priceTotal = price * orderEvent.getAmount();
         pointsum = unitPoint * orderEvent.getAmount();
         tvAmount.setText(String.valueOf(orderEvent.getAmount()));
-        if (orderEvent.getType() == 0 && orderEvent.getGoodsDetailModel().getGoodsPayType() == 1) {
+        if (orderEvent.getType() == 0 && orderEvent.getGoodsDetailModel().getGoodsPayType() == GoodsDetailActivity.TYPE_BUY_WAY_POINT) {
             tvPointTotalBoootom.setText(pointsum + "积分");
         } else {
             tvPointTotalBoootom.setText(priceTotal + "元");

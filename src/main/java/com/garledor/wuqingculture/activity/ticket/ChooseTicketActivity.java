@@ -86,7 +86,7 @@ public class ChooseTicketActivity extends BaseActivity {
 
         //RecyclerView
         rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvContent.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayCutLine, R.dimen.cut_line_height, 1));
+        rvContent.addItemDecoration(new DividerItemDecoration(getResources(), R.color.colorGrayCutLine, R.dimen.cut_line_height, LinearLayoutManager.VERTICAL));
         rvContent.setAdapter(adapter);
     }
 

@@ -112,7 +112,7 @@ public class TicketActivity extends BaseActivity {
                 Intent intent = new Intent(TicketActivity.this, GoodsDetailActivity.class);
                 intent.putExtra("goodsId", movieListModels.get(position).getId());
                 intent.putExtra("coupon", movieListModels.get(position).getCoupon());
-                intent.putExtra("showType", 2);
+                intent.putExtra("showType", GoodsDetailActivity.TYPE_SHOW_TICKET);
                 // The flag is forwarded to the detail screen only in scramble mode.
                 if (ScrambleSign==200){
                     intent.putExtra("ScrambleSign",ScrambleSign);
