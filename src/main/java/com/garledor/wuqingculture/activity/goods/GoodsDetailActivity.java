@@ -165,7 +165,7 @@ public class GoodsDetailActivity extends BaseActivity {
         ScrambleSign = getIntent().getIntExtra("ScrambleSign",-1);
         initView();
         if (showType == TYPE_SHOW_GOODS) {
-            loaGoodsDetail();
+            loadGoodsDetail();
             loadGoodsComment();
         } else {
             loadMovieDetail();
@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity {
         });
     }
 
-    private void loaGoodsDetail() {
+    private void loadGoodsDetail() {
 
         MallAction.getInstance().getGoodsTDetail(String.valueOf(goodsId),
                 new CallBackListener<GoodsDetailModel>() {
@@ -613,7 +613,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         Log.d(TAG, "dealScrolY: canCommentLoadMore = " + canCommentLoadMore);
         if (canCommentLoadMore) {
-            View view = (View) scrolDetail.getChildAt(0);
+            View view = scrolDetail.getChildAt(0);
             if (view != null) {
                 // The bottom is reached when the content height is no more than scrollY plus the
                 // viewport height, e.g. 2000 <= 1200 + 800.
