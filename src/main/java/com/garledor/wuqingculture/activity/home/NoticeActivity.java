@@ -39,7 +39,7 @@ public class NoticeActivity extends BaseActivity {
      * Set true only after a page returned items, and cleared at the start of every request, so
      * bottom scrolling cannot start a second load while one is in flight or after an empty page.
      */
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class NoticeActivity extends BaseActivity {
                 Log.d("Mall", "onScrolled: isBottom = " + isBottom);
                 // No page load while pull-to-refresh is running, so the two cannot overlap.
                 if (!refreshLayout.isRefreshing()) {
-                    if (isBottom && canLoaore) {
+                    if (isBottom && canLoadMore) {
                         loadNotice();
                     }
                 }
@@ -125,7 +125,7 @@ public class NoticeActivity extends BaseActivity {
             informationModels.clear();
             listAdapter.notifyDataSetChanged();
         }
-        canLoaore = false;
+        canLoadMore = false;
         // A pull-to-refresh while this request is pending resets page; its answer is then stale.
         final int asked = page;
         // Requests 20 items per page, with type "2"; page and size are sent as strings.
@@ -138,10 +138,10 @@ public class NoticeActivity extends BaseActivity {
                 if (list != null && list.size() > 0) {
                         informationModels.addAll(list);
                         listAdapter.notifyDataSetChanged();
-                        canLoaore = true;
+                        canLoadMore = true;
                 }
 
-                // Page advances even on an empty result; canLoaore stays false then, so scrolling
+                // Page advances even on an empty result; canLoadMore stays false then, so scrolling
                 // does not fetch again.
                 page++;
                 refreshLayout.setRefreshing(false);

@@ -46,7 +46,7 @@ public class MyCouponActivity extends BaseActivity {
     private int currentType;
     private List<StateCouponEntity.userCouponListData> StateCouponEntitylist = null;
     private int page = 1;
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

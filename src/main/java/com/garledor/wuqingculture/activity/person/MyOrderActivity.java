@@ -223,7 +223,7 @@ public class MyOrderActivity extends BaseActivity {
      * non-empty page is appended. It stays false after an empty or failed page until the next
      * successful reload.
      */
-    boolean canLoaore = false;//上一页加载完成后才允许滑到底部加载更多
+    boolean canLoadMore = false;//上一页加载完成后才允许滑到底部加载更多
 
     /**
      * canScrollVertically only looks at the sign of its argument, so this acts as "downwards", not
@@ -248,9 +248,9 @@ public class MyOrderActivity extends BaseActivity {
                 // No paging while a pull-to-refresh is running. That request is already fetching
                 // page 1.
                 if (!refreshLayout.isRefreshing() && isBottom) {
-                    if (canLoaore) {
+                    if (canLoadMore) {
                         loadOrderList(currentType);
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
 
@@ -286,7 +286,7 @@ public class MyOrderActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        canLoaore = false;
+        canLoadMore = false;
 
         final int requested = page;
         CommonAction.getInstance().getOrderList(20, page, type, new CallBackListener<List<OrderListModel>>() {
@@ -311,7 +311,7 @@ public class MyOrderActivity extends BaseActivity {
                     rvTabContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 200);
                 } else {
@@ -321,7 +321,7 @@ public class MyOrderActivity extends BaseActivity {
                         T.s("暂无相关订单");
                     } else {
                         T.s("无更多数据");
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
 
@@ -330,7 +330,7 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(ErrorCode error) {
-                // canLoaore stays false here, so scrolling will not retry. A refresh, tab change
+                // canLoadMore stays false here, so scrolling will not retry. A refresh, tab change
                 // or return to the screen will.
                 T.s(error);
                 refreshLayout.setRefreshing(false);

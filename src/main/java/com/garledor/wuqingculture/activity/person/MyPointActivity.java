@@ -77,7 +77,7 @@ public class MyPointActivity extends BaseActivity {
      * Gates scroll-triggered paging. It is turned on 1000 ms after a non-empty page, and off while
      * a request is out and after an empty later page.
      */
-    boolean canLoaore = false; // 是否可以加载更多
+    boolean canLoadMore = false; // 是否可以加载更多
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class MyPointActivity extends BaseActivity {
                 boolean isBottom = !recyclerView.canScrollVertically(PRELOAD_BOTTOM_OFFSET);
                 Log.d("Mall", "onScrolled: isBottom = " + isBottom);
                 // No page is requested while the pull-to-refresh spinner is active.
-                if (!refreshLayout.isRefreshing() && isBottom && canLoaore) {
+                if (!refreshLayout.isRefreshing() && isBottom && canLoadMore) {
                     loadPointList(currentType);
                 }
             }
@@ -186,7 +186,7 @@ public class MyPointActivity extends BaseActivity {
         // Only a change of type resets paging; the same type continues from the current page.
         if (currentType != type) {
             page = 1;
-            canLoaore = false;
+            canLoadMore = false;
             currentType = type;
         }
         String searType = null;
@@ -205,8 +205,8 @@ public class MyPointActivity extends BaseActivity {
         }
         // Closed while the request is out, so further scroll callbacks at the bottom do not ask
         // for the same page again. A failure leaves it as it was, so scrolling retries the page.
-        final boolean couldLoadMore = canLoaore;
-        canLoaore = false;
+        final boolean couldLoadMore = canLoadMore;
+        canLoadMore = false;
         final int requested = page;
         CommonAction.getInstance().getPointList(String.valueOf(20), String.valueOf(page), searType, new CallBackListener<List<PointModel>>() {
             @Override
@@ -232,7 +232,7 @@ public class MyPointActivity extends BaseActivity {
                     rvTabContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 1000);
                 } else {
@@ -240,7 +240,7 @@ public class MyPointActivity extends BaseActivity {
                         T.s("暂无相关数据");
                     } else {
                         T.s("无更多数据");
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
                 // The spinner is stopped on success and on failure alike.
@@ -249,7 +249,7 @@ public class MyPointActivity extends BaseActivity {
 
             @Override
             public void onFailure(ErrorCode errorCode) {
-                canLoaore = couldLoadMore;
+                canLoadMore = couldLoadMore;
                 T.s(errorCode);
                 refreshLayout.setRefreshing(false);
             }
