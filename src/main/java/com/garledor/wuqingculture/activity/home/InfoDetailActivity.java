@@ -202,7 +202,7 @@ public class InfoDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // 0x00 as a colour int has alpha 0, i.e. fully transparent.
                 ivBgTitle.setBackgroundColor(0x00);
             }
@@ -273,7 +273,7 @@ public class InfoDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 ivBgTitle.setBackgroundResource(R.color.colorPrimary);
             }
 

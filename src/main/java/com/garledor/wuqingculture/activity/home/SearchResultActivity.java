@@ -141,8 +141,8 @@ public class SearchResultActivity extends BaseActivity {
         rvResult.addItemDecoration(divider);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) { // 修改回车键功能
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 修改回车键功能
                     // 先隐藏键盘
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(etSearch.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -251,7 +251,7 @@ public class SearchResultActivity extends BaseActivity {
         HomeAction.getInstance().getInfoList(String.valueOf(page), String.valueOf(20), String.valueOf(key),
                 searKey, null, new CallBackListener<List<InformationModel>>() {
             @Override
-            public void onSuccess(List<InformationModel> informationModels1) {
+            public void onSuccess(List<InformationModel> result) {
                 // The list and adapter are created on the first success only. Later pages reuse
                 // them.
                 if (informationModels == null) {
@@ -272,7 +272,7 @@ public class SearchResultActivity extends BaseActivity {
                     // to the adapter is the one later filled.
                     informationModels.clear();
                 }
-                if (informationModels1 == null || informationModels1.size() == 0) {
+                if (result == null || result.size() == 0) {
                     // An empty first page only shows a message. On a later page it also stops
                     // load-more.
                     if (page == 1) {
@@ -282,7 +282,7 @@ public class SearchResultActivity extends BaseActivity {
                         canLoadMore = false;
                     }
                 } else {
-                    informationModels.addAll(informationModels1);
+                    informationModels.addAll(result);
                     // For example, after page 1 returns rows, the next scroll requests page 2.
                     page++;
                     // The flag comes back after a delay so the scroll events from the new rows
@@ -318,7 +318,7 @@ public class SearchResultActivity extends BaseActivity {
         HomeAction.getInstance().getShopList(String.valueOf(20),
                 String.valueOf(page), null, searKey, new CallBackListener<List<ShopModel>>() {
             @Override
-            public void onSuccess(List<ShopModel> shopModels1) {
+            public void onSuccess(List<ShopModel> result) {
                 if (shopModelList == null) {
                     shopModelList = new ArrayList<>();
                     shopListAdapter = new ShopListAdapter(SearchResultActivity.this, shopModelList);
@@ -337,7 +337,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (page == 1) {
                     shopModelList.clear();
                 }
-                if (shopModels1 == null || shopModels1.size() == 0) {
+                if (result == null || result.size() == 0) {
                     if (page == 1) {
                         T.s("暂无无相关搜索结果");
                     } else {
@@ -345,7 +345,7 @@ public class SearchResultActivity extends BaseActivity {
                         canLoadMore = false;
                     }
                 } else {
-                    shopModelList.addAll(shopModels1);
+                    shopModelList.addAll(result);
                     page++;
                     rvResult.postDelayed(new Runnable() {
                         @Override
@@ -373,7 +373,7 @@ public class SearchResultActivity extends BaseActivity {
         MallAction.getInstance().getGoodsList(String.valueOf(page), String.valueOf(20),
                 "5", null, searKey, null, new CallBackListener<List<GoodsListModel>>() {
             @Override
-            public void onSuccess(List<GoodsListModel> goodsList1) {
+            public void onSuccess(List<GoodsListModel> result) {
                 if (goodsList == null) {
                     goodsList = new ArrayList<GoodsListModel>();
                     goodsAdapter = new GoodsListAdapter(SearchResultActivity.this, goodsList);
@@ -390,7 +390,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (page == 1) {
                     goodsList.clear();
                 }
-                if (goodsList1 == null || goodsList1.size() == 0) {
+                if (result == null || result.size() == 0) {
                     if (page == 1) {
                         T.s("暂无无相关搜索结果");
                     } else {
@@ -398,7 +398,7 @@ public class SearchResultActivity extends BaseActivity {
                         canLoadMore = false;
                     }
                 } else {
-                    goodsList.addAll(goodsList1);
+                    goodsList.addAll(result);
                     page++;
                     rvResult.postDelayed(new Runnable() {
                         @Override

@@ -90,10 +90,10 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void getVerifyCode(String phone1) {
+    private void getVerifyCode(String phoneNumber) {
         // Disabled while the request is out, so a second tap sends no second code.
         tvGetCode.setEnabled(false);
-        CommonAction.getInstance().getRegisterCode(phone1, "user_reg", new CallBackListener<SimpleResponse>() {
+        CommonAction.getInstance().getRegisterCode(phoneNumber, "user_reg", new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 // The countdown starts only after the server accepts the request, so a failed

@@ -305,8 +305,8 @@ public class EditInfoActivity extends BaseActivity {
 		}
 
 		String[] districtValues = getResources().getStringArray(R.array.sp_reg_district);
-		String[] everyline=getResources().getStringArray(R.array.sp_reg_edu);
-		String[] everyagelocal=getResources().getStringArray(R.array.sp_reg_age);
+		String[] eduValues=getResources().getStringArray(R.array.sp_reg_edu);
+		String[] ageValues=getResources().getStringArray(R.array.sp_reg_age);
 
 		// Spinners match by exact text from the array resources. With no match or a null value,
 		// the selection stays where it is.
@@ -316,14 +316,14 @@ public class EditInfoActivity extends BaseActivity {
 				break;
 			}
 		}
-		for (int k=0;k<everyagelocal.length;k++){
-			if(userInfoModel.getAge() != null && userInfoModel.getAge().equals(everyagelocal[k])){
+		for (int k=0;k<ageValues.length;k++){
+			if(userInfoModel.getAge() != null && userInfoModel.getAge().equals(ageValues[k])){
 				spinnerage.setSelection(k);
 				break;
 			}
 		}
-		for (int i=0;i<everyline.length;i++){
-			if((userInfoModel.getEducation() != null && userInfoModel.getEducation().equals(everyline[i]))){
+		for (int i=0;i<eduValues.length;i++){
+			if((userInfoModel.getEducation() != null && userInfoModel.getEducation().equals(eduValues[i]))){
 				spEdu.setSelection(i);
 				break;
 			}

@@ -72,10 +72,10 @@ public class MyCouponActivity extends BaseActivity {
         tabs.addTab(tabs.newTab().setText("过期"));
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         // The token is read once and captured by the listener, so every tab reuses this value.
-        final String loginInfoStr = SharePreferenceUtil.getLoginInfo().getToken();
+        final String token = SharePreferenceUtil.getLoginInfo().getToken();
         // The tab listener is registered only after the tabs are added, so selecting the first tab
         // fires no callback. This call loads status 0 for it explicitly.
-        PostCoupon(1, 40, String.valueOf(loginInfoStr), 0);// 第二个参数 应为条数
+        PostCoupon(1, 40, String.valueOf(token), 0);// 第二个参数 应为条数
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -84,16 +84,16 @@ public class MyCouponActivity extends BaseActivity {
                 // and no further page is ever requested.
                 switch (tab.getPosition()) {
                     case 0:
-                        PostCoupon(1, 40, String.valueOf(loginInfoStr), 0);// 第二个参数 应为条数
+                        PostCoupon(1, 40, String.valueOf(token), 0);// 第二个参数 应为条数
                         break;
                     case 1:
-                        PostCoupon(1, 40, String.valueOf(loginInfoStr), 1);// 第二个参数 应为条数
+                        PostCoupon(1, 40, String.valueOf(token), 1);// 第二个参数 应为条数
                         break;
                     case 2:
-                        PostCoupon(1, 40, String.valueOf(loginInfoStr), 2);// 第二个参数 应为条数
+                        PostCoupon(1, 40, String.valueOf(token), 2);// 第二个参数 应为条数
                         break;
                     case 3:
-                        PostCoupon(1, 40, String.valueOf(loginInfoStr), 3);// 第二个参数 应为条数
+                        PostCoupon(1, 40, String.valueOf(token), 3);// 第二个参数 应为条数
                         break;
                 }
             }

@@ -87,8 +87,8 @@ public class MyOrderActivity extends BaseActivity {
                         //付款
                         OrderEvent orderEvent = new OrderEvent(1);
                         orderEvent.setOrderListModel(orderListModels.get(position));
-                        Intent intent2 = new Intent(MyOrderActivity.this, PayActivity.class);
-                        startActivity(intent2);
+                        Intent payIntent = new Intent(MyOrderActivity.this, PayActivity.class);
+                        startActivity(payIntent);
                         // Posted as sticky after startActivity, so PayActivity still receives it
                         // when it subscribes later. CommentActivity (tv_comment_order) gets its
                         // event the same way.
@@ -142,17 +142,17 @@ public class MyOrderActivity extends BaseActivity {
                         break;
                     case R.id.tv_comment_order:
                         //评论
-                        OrderEvent orderEvent2 = new OrderEvent();
-                        orderEvent2.setType(2);
-                        orderEvent2.setOrderListModel(orderListModels.get(position));
-                        EventBus.getDefault().postSticky(orderEvent2);
+                        OrderEvent commentEvent = new OrderEvent();
+                        commentEvent.setType(2);
+                        commentEvent.setOrderListModel(orderListModels.get(position));
+                        EventBus.getDefault().postSticky(commentEvent);
                         Intent intentComentGoods = new Intent(MyOrderActivity.this, CommentActivity.class);
                         intentComentGoods.putExtra("type", 0);
                         startActivity(intentComentGoods);
                         break;
                     default:
-                        Intent intent1 = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
-                        startActivity(intent1);
+                        Intent detailIntent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
+                        startActivity(detailIntent);
                         // Any other view in the row opens the detail screen. Unlike the pay and
                         // comment cases, the bare model is posted here, not an OrderEvent.
                         EventBus.getDefault().postSticky(orderListModels.get(position));
