@@ -22,8 +22,8 @@ public class DetailWebActivity$$ViewBinder<T extends com.garledor.wuqingculture.
     });
     view = finder.findRequiredView(source, R.id.webview_detail, "field 'webView'");
     target.webView = finder.castView(view, R.id.webview_detail, "field 'webView'");
-    view = finder.findRequiredView(source, R.id.myProgressBar, "field 'prpgress'");
-    target.prpgress = finder.castView(view, R.id.myProgressBar, "field 'prpgress'");
+    view = finder.findRequiredView(source, R.id.myProgressBar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.myProgressBar, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,6 +37,6 @@ public class DetailWebActivity$$ViewBinder<T extends com.garledor.wuqingculture.
   public void unbind(T target) {
     target.btnBottom = null;
     target.webView = null;
-    target.prpgress = null;
+    target.progressBar = null;
   }
 }

@@ -45,7 +45,7 @@ public class DetailWebActivity extends BaseActivity {
     @Bind(R.id.webview_detail)
     WebView webView;
     @Bind(R.id.myProgressBar)
-    ProgressBar prpgress;
+    ProgressBar progressBar;
 
     private int id;
     private int type;
@@ -120,7 +120,7 @@ public class DetailWebActivity extends BaseActivity {
                 // At 100 the progress bar is removed and the WebView is shown 300 ms later. A
                 // repeated 100 only posts the same reveal again.
                 if (newProgress == 100) {
-                    prpgress.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -129,7 +129,7 @@ public class DetailWebActivity extends BaseActivity {
                     }, 300);
 
                 } else {
-                    prpgress.setProgress(newProgress);
+                    progressBar.setProgress(newProgress);
                 }
             }
         });

@@ -28,8 +28,8 @@ public class SearchActivity$$ViewBinder<T extends com.garledor.wuqingculture.act
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.divider_bootom, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.divider_bootom, "field 'dividerBottom'");
+    target.dividerBottom = view;
     // iv_back has no field; only its click is bound.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,6 +46,6 @@ public class SearchActivity$$ViewBinder<T extends com.garledor.wuqingculture.act
     target.etSearch = null;
     target.lvSearchLog = null;
     target.tvClear = null;
-    target.view = null;
+    target.dividerBottom = null;
   }
 }

@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity {
     @Bind(R.id.tv_clear)
     TextView tvClear;
     @Bind(R.id.divider_bootom)
-    View view;
+    View dividerBottom;
     private int searchType;
     private List<String> searchLogs;
     private ArrayAdapter adapter;
