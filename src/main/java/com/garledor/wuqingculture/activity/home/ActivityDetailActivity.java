@@ -244,7 +244,6 @@ public class ActivityDetailActivity extends BaseActivity {
              */
             private void handleStop(Object v) {
                 Log.i("HomeFragment", "handleStop");
-                ScrollView webView = (ScrollView) v;
                 dealScrolY();
             }
 

@@ -155,7 +155,6 @@ public class InfoDetailActivity extends AppCompatActivity {
 
             private void handleStop(Object view) {
                 Log.i("HomeFragment", "handleStop");
-                ScrollView v = (ScrollView) view;
                 dealScrolY();
 
             }
