@@ -161,7 +161,7 @@ public class JoinActivity extends BaseActivity {
                         } else {
                             T.s("报名成功");
                             Intent intent = new Intent(JoinActivity.this, PayResultActivity.class);
-                            OrderEvent orderEvent = new OrderEvent(3);
+                            OrderEvent orderEvent = new OrderEvent(OrderEvent.TYPE_ACTIVITY_ORDER);
                             orderEvent.setActivityOrder(data);
                             orderEvent.setActivityDetailModel(detailModel);
                             // Posted sticky so the next screen can read the order after it starts;
@@ -186,7 +186,7 @@ public class JoinActivity extends BaseActivity {
      */
     private void joinToPay(ActivityOrder order) {
         Intent intent = new Intent(this, PayActivity.class);
-        OrderEvent orderEvent = new OrderEvent(3);
+        OrderEvent orderEvent = new OrderEvent(OrderEvent.TYPE_ACTIVITY_ORDER);
         orderEvent.setActivityOrder(order);
         orderEvent.setActivityDetailModel(detailModel);
         EventBus.getDefault().postSticky(orderEvent);

@@ -481,7 +481,7 @@ public class SiteActivity extends BaseActivity implements AMapLocationListener {
                         // subscribes after this post.
                         EventBus.getDefault().postSticky(siteModel);
                         Intent intent = new Intent(this, CommentActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", CommentActivity.TYPE_SITE);
                         intent.putExtra("id", id);
                         startActivity(intent);
                     }

@@ -52,7 +52,7 @@ public class AddrListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // A missing extra gives 0, which is TYPE_MANAGE. The title treats every other value as
         // choose mode, but a row tap returns an address only for TYPE_CHOOSE.
-        type = getIntent().getIntExtra(KEY_TYPE,0);
+        type = getIntent().getIntExtra(KEY_TYPE,TYPE_MANAGE);
         if (type == TYPE_MANAGE){
             setTitleText("地址管理");
         }else {

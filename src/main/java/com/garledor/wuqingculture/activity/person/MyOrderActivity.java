@@ -85,7 +85,7 @@ public class MyOrderActivity extends BaseActivity {
                         break;
                     case R.id.tv_pay_order:
                         //付款
-                        OrderEvent orderEvent = new OrderEvent(1);
+                        OrderEvent orderEvent = new OrderEvent(OrderEvent.TYPE_REPAY_ORDER);
                         orderEvent.setOrderListModel(orderListModels.get(position));
                         Intent payIntent = new Intent(MyOrderActivity.this, PayActivity.class);
                         startActivity(payIntent);
@@ -143,11 +143,11 @@ public class MyOrderActivity extends BaseActivity {
                     case R.id.tv_comment_order:
                         //评论
                         OrderEvent commentEvent = new OrderEvent();
-                        commentEvent.setType(2);
+                        commentEvent.setType(OrderEvent.TYPE_COMMENT_ORDER);
                         commentEvent.setOrderListModel(orderListModels.get(position));
                         EventBus.getDefault().postSticky(commentEvent);
                         Intent intentComentGoods = new Intent(MyOrderActivity.this, CommentActivity.class);
-                        intentComentGoods.putExtra("type", 0);
+                        intentComentGoods.putExtra("type", CommentActivity.TYPE_ORDER);
                         startActivity(intentComentGoods);
                         break;
                     default:
