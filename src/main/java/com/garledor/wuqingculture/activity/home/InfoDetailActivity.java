@@ -155,7 +155,6 @@ public class InfoDetailActivity extends AppCompatActivity {
 
             private void handleStop(Object view) {
                 Log.i("HomeFragment", "handleStop");
-                ScrollView v = (ScrollView) view;
                 dealScrolY();
 
             }
@@ -202,7 +201,7 @@ public class InfoDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // 0x00 as a colour int has alpha 0, i.e. fully transparent.
                 ivBgTitle.setBackgroundColor(0x00);
             }
@@ -273,7 +272,7 @@ public class InfoDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 ivBgTitle.setBackgroundResource(R.color.colorPrimary);
             }
 

@@ -85,10 +85,10 @@ public class MyOrderActivity extends BaseActivity {
                         break;
                     case R.id.tv_pay_order:
                         //付款
-                        OrderEvent orderEvent = new OrderEvent(1);
+                        OrderEvent orderEvent = new OrderEvent(OrderEvent.TYPE_REPAY_ORDER);
                         orderEvent.setOrderListModel(orderListModels.get(position));
-                        Intent intent2 = new Intent(MyOrderActivity.this, PayActivity.class);
-                        startActivity(intent2);
+                        Intent payIntent = new Intent(MyOrderActivity.this, PayActivity.class);
+                        startActivity(payIntent);
                         // Posted as sticky after startActivity, so PayActivity still receives it
                         // when it subscribes later. CommentActivity (tv_comment_order) gets its
                         // event the same way.
@@ -142,17 +142,17 @@ public class MyOrderActivity extends BaseActivity {
                         break;
                     case R.id.tv_comment_order:
                         //评论
-                        OrderEvent orderEvent2 = new OrderEvent();
-                        orderEvent2.setType(2);
-                        orderEvent2.setOrderListModel(orderListModels.get(position));
-                        EventBus.getDefault().postSticky(orderEvent2);
+                        OrderEvent commentEvent = new OrderEvent();
+                        commentEvent.setType(OrderEvent.TYPE_COMMENT_ORDER);
+                        commentEvent.setOrderListModel(orderListModels.get(position));
+                        EventBus.getDefault().postSticky(commentEvent);
                         Intent intentComentGoods = new Intent(MyOrderActivity.this, CommentActivity.class);
-                        intentComentGoods.putExtra("type", 0);
+                        intentComentGoods.putExtra("type", CommentActivity.TYPE_ORDER);
                         startActivity(intentComentGoods);
                         break;
                     default:
-                        Intent intent1 = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
-                        startActivity(intent1);
+                        Intent detailIntent = new Intent(MyOrderActivity.this, OrderDetailActivity.class);
+                        startActivity(detailIntent);
                         // Any other view in the row opens the detail screen. Unlike the pay and
                         // comment cases, the bare model is posted here, not an OrderEvent.
                         EventBus.getDefault().postSticky(orderListModels.get(position));
@@ -223,7 +223,7 @@ public class MyOrderActivity extends BaseActivity {
      * non-empty page is appended. It stays false after an empty or failed page until the next
      * successful reload.
      */
-    boolean canLoaore = false;//上一页加载完成后才允许滑到底部加载更多
+    boolean canLoadMore = false;//上一页加载完成后才允许滑到底部加载更多
 
     /**
      * canScrollVertically only looks at the sign of its argument, so this acts as "downwards", not
@@ -248,9 +248,9 @@ public class MyOrderActivity extends BaseActivity {
                 // No paging while a pull-to-refresh is running. That request is already fetching
                 // page 1.
                 if (!refreshLayout.isRefreshing() && isBottom) {
-                    if (canLoaore) {
+                    if (canLoadMore) {
                         loadOrderList(currentType);
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
 
@@ -286,7 +286,7 @@ public class MyOrderActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
 
-        canLoaore = false;
+        canLoadMore = false;
 
         final int requested = page;
         CommonAction.getInstance().getOrderList(20, page, type, new CallBackListener<List<OrderListModel>>() {
@@ -311,7 +311,7 @@ public class MyOrderActivity extends BaseActivity {
                     rvTabContent.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 200);
                 } else {
@@ -321,7 +321,7 @@ public class MyOrderActivity extends BaseActivity {
                         T.s("暂无相关订单");
                     } else {
                         T.s("无更多数据");
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
 
@@ -330,7 +330,7 @@ public class MyOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(ErrorCode error) {
-                // canLoaore stays false here, so scrolling will not retry. A refresh, tab change
+                // canLoadMore stays false here, so scrolling will not retry. A refresh, tab change
                 // or return to the screen will.
                 T.s(error);
                 refreshLayout.setRefreshing(false);
