@@ -8,12 +8,12 @@ public class CouponModel {
     private int id;
     private String name;
     private String value;
-    private String value2;
+    private String condition;
     private long startTime;
     private long stopTime;
     private int status;
     private int flag;
-    private int suer;
+    private int useStatus;
     private int expire;
     private int used;
 
@@ -41,12 +41,12 @@ public class CouponModel {
         this.value = value;
     }
 
-    public String getValue2() {
-        return value2;
+    public String getCondition() {
+        return condition;
     }
 
-    public void setValue2(String value2) {
-        this.value2 = value2;
+    public void setCondition(String condition) {
+        this.condition = condition;
     }
 
     public long getStartTime() {
@@ -81,12 +81,12 @@ public class CouponModel {
         this.flag = flag;
     }
 
-    public int getSuer() {
-        return suer;
+    public int getUseStatus() {
+        return useStatus;
     }
 
-    public void setSuer(int suer) {
-        this.suer = suer;
+    public void setUseStatus(int useStatus) {
+        this.useStatus = useStatus;
     }
 
     public int getExpire() {

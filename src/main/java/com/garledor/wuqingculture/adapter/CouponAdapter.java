@@ -76,10 +76,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
         final CouponModel model = modelList.get(position);
 
-        // Value is shown large and value2 greyed in parentheses; value "10" with value2 "x" gives
+        // Value is shown large and condition greyed in parentheses; value "10" with condition "x" gives
         // "<big>10</big><font color="#a9a3a1">  (x)", which Html.fromHtml turns into styled text.
         String s = String.format("<big>" + model.getValue() + "</big><font color=\"#a9a3a1\">%s",
-                "  (" + model.getValue2() + ")");
+                "  (" + model.getCondition() + ")");
         holder.tvValue.setText(Html.fromHtml(s));
         holder.tvName.setText(String.valueOf(model.getName()));
         String time = "有效时间:" + StringUtil.getYMDDate(model.getStartTime()) + "—" + StringUtil.getYMDDate(model.getStopTime());
@@ -116,8 +116,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         }
 
 
-        // Suer 0 wins over every earlier state, always ending red with the use icon.
-        if (model.getSuer() == 0) {//用户领取优惠卷
+        // useStatus 0 wins over every earlier state, always ending red with the use icon.
+        if (model.getUseStatus() == 0) {//用户领取优惠卷
             holder.ivBgTop.setImageResource(R.drawable.shap_red_up_corner_coupon);
             holder.ivStatus.setImageResource(R.mipmap.use);
         } else {//已领取

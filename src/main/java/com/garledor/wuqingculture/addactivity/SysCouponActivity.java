@@ -125,13 +125,13 @@ public class SysCouponActivity extends BaseActivity {
                             // Example: discountPrice 10 and conditionPrice 100 give "￥10" and
                             // "满100可用,仅限于" + kindName + "使用".
                             couponModel.setValue("￥" + AllCouponEntitylist.get(i).getDiscountPrice());
-                            couponModel.setValue2("满" + AllCouponEntitylist.get(i).getConditionPrice() + "可用,仅限于" + AllCouponEntitylist.get(i).getKindName() + "使用");
+                            couponModel.setCondition("满" + AllCouponEntitylist.get(i).getConditionPrice() + "可用,仅限于" + AllCouponEntitylist.get(i).getKindName() + "使用");
                             couponModel.setName(AllCouponEntitylist.get(i).getCouponName());
-                            // Status 0, flag 5 and suer 5 are the same for every coupon listed
+                            // Status 0, flag 5 and useStatus 5 are the same for every coupon listed
                             // here.
                             couponModel.setStatus(0);
                             couponModel.setFlag(5);
-                            couponModel.setSuer(5);
+                            couponModel.setUseStatus(5);
                             couponModel.setStartTime(AllCouponEntitylist.get(i).getStartTime());
                             couponModel.setStopTime(AllCouponEntitylist.get(i).getEndTime());
                             modelList.add(couponModel);

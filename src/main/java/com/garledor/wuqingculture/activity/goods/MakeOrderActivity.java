@@ -213,7 +213,7 @@ public class MakeOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int position) {
                 imageView = (ImageView) view.findViewById(R.id.iv_status);
-                if (modelList.get(position).getSuer() == 0) {
+                if (modelList.get(position).getUseStatus() == 0) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -872,9 +872,9 @@ public class MakeOrderActivity extends BaseActivity {
                                 CouponModel couponModel = new CouponModel();
                                 couponModel.setId(usableCouponentitylist.get(i).getCouponId());
                                 couponModel.setValue("￥" + usableCouponentitylist.get(i).getDiscountPrice());
-                                couponModel.setValue2("满" + usableCouponentitylist.get(i).getConditionPrice() + "可用,仅限于" + usableCouponentitylist.get(i).getKindName() + "使用");
+                                couponModel.setCondition("满" + usableCouponentitylist.get(i).getConditionPrice() + "可用,仅限于" + usableCouponentitylist.get(i).getKindName() + "使用");
                                 couponModel.setName(usableCouponentitylist.get(i).getCouponName());
-                                couponModel.setSuer(status);
+                                couponModel.setUseStatus(status);
                                 couponModel.setStatus(5);
                                 couponModel.setFlag(5);
                                 couponModel.setStartTime(usableCouponentitylist.get(i).getStartTime());

@@ -153,13 +153,13 @@ public class MyCouponActivity extends BaseActivity {
                             CouponModel model = new CouponModel();
                             model.setValue("￥" + StateCouponEntitylist.get(i).getDiscountPrice());
                             // Example: conditionPrice 100 and kindName X give "满100可用,仅限于X使用".
-                            model.setValue2("满" + StateCouponEntitylist.get(i).getConditionPrice() + "可用,"+
+                            model.setCondition("满" + StateCouponEntitylist.get(i).getConditionPrice() + "可用,"+
                                     "仅限于"+StateCouponEntitylist.get(i).getKindName()+"使用");
                             model.setName(StateCouponEntitylist.get(i).getCouponName());
                             // These three are the same fixed values for every item, whatever the
                             // selected tab's status.
                             model.setFlag(1);
-                            model.setSuer(5);
+                            model.setUseStatus(5);
                             model.setStatus(5);
                             model.setExpire(StateCouponEntitylist.get(i).getExpire());
                             model.setUsed(StateCouponEntitylist.get(i).getUsed());
