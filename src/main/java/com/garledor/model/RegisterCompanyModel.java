@@ -13,7 +13,7 @@ public class RegisterCompanyModel {
     private String verifyCode;
     private String firstTypeId;
     private String secondTypeId;
-    private String regisetrCode;
+    private String registrationCode;
 
     public String getName() {
         return name;
@@ -79,11 +79,11 @@ public class RegisterCompanyModel {
         this.secondTypeId = secondTypeId;
     }
 
-    public String getRegisetrCode() {
-        return regisetrCode;
+    public String getRegistrationCode() {
+        return registrationCode;
     }
 
-    public void setRegisetrCode(String regisetrCode) {
-        this.regisetrCode = regisetrCode;
+    public void setRegistrationCode(String registrationCode) {
+        this.registrationCode = registrationCode;
     }
 }

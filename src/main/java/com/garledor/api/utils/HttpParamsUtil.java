@@ -100,7 +100,7 @@ public class HttpParamsUtil {
         params.addParameter("companyName", registerCompanyModel.getName());
         params.addParameter("firstTypeId", registerCompanyModel.getFirstTypeId());
         params.addParameter("secondTypeId", registerCompanyModel.getSecondTypeId());
-        params.addParameter("registrationCode", registerCompanyModel.getRegisetrCode());
+        params.addParameter("registrationCode", registerCompanyModel.getRegistrationCode());
         if (null != QQOpenId && ! QQOpenId.isEmpty()) {
             params.addParameter("qqOpenId", QQOpenId);
         }

@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         if (spCompanyClass2.getSelectedItem() != null) {
             model.setSecondTypeId(String.valueOf(((CompanyTypeModel.SecondTypeBean) spCompanyClass2.getSelectedItem()).getId()));
         }
-        model.setRegisetrCode(etRegisterCode.getText().toString());
+        model.setRegistrationCode(etRegisterCode.getText().toString());
         companyModel = model;
         return model;
     }
