@@ -6,7 +6,7 @@ package com.garledor.model.goods;
 public class ChooseSeatModel {
 
     private int id;
-    private String sate;
+    private String seat;
     private int price;
     private String intro;
     private String coordinate;
@@ -15,12 +15,12 @@ public class ChooseSeatModel {
         this.id = id;
     }
 
-    public String getSate() {
-        return sate;
+    public String getSeat() {
+        return seat;
     }
 
-    public void setSate(String sate) {
-        this.sate = sate;
+    public void setSeat(String seat) {
+        this.seat = seat;
     }
 
     public int getPrice() {

@@ -48,7 +48,7 @@ public class ChooseSeatAdapter extends RecyclerView.Adapter<ChooseSeatAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.seatText.setText(modelList.get(position).getSate());
+        holder.seatText.setText(modelList.get(position).getSeat());
         // Price and area join into one line, e.g. price 80 with intro "A区" reads "￥80 A区".
         holder.priceText.setText("￥" + modelList.get(position).getPrice() + " " + modelList.get(position).getIntro());
 

@@ -426,7 +426,7 @@ public class ChooseSeatActivity extends BaseActivity {
                     WeiboDialogUtils.closeDialog(myDialog);
                  for(int i=0;i<seatdetailsentity.getList().size();i++){
                    ChooseSeatModel model=new ChooseSeatModel();
-                     model.setSate(String.valueOf(seatdetailsentity.getList().get(i).getSeat()));
+                     model.setSeat(String.valueOf(seatdetailsentity.getList().get(i).getSeat()));
                      model.setPrice(seatdetailsentity.getSpec().getCurrent_price());
                      model.setIntro(String.valueOf(seatdetailsentity.getSpec().getIntro()));
                      model.setId(i);
