@@ -96,7 +96,7 @@ public class T {
     /**
      * True for a null or empty list.
      */
-    public static boolean Opinionlist(List list) {
+    public static boolean isEmpty(List list) {
         return list == null || list.size() == 0;
     }
     // 根据毫秒 获取字符串 日期

@@ -856,7 +856,7 @@ public class MakeOrderActivity extends BaseActivity {
 
     private void getUsabCoupon(String token, int type, int goodsId, int goodsSpecId, final int status, int goodsAmount) {
         myDialog = WeiboDialogUtils.createLoadingDialog(MakeOrderActivity.this, "正在加载中......");
-        if (!T.Opinionlist(modelList)) {
+        if (!T.isEmpty(modelList)) {
             modelList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -867,7 +867,7 @@ public class MakeOrderActivity extends BaseActivity {
                 if (usableCouponentity != null) {
                     if (usableCouponentity.getCode() == 1) {
                         usableCouponentitylist = usableCouponentity.getList();
-                        if (!T.Opinionlist(usableCouponentitylist)) {
+                        if (!T.isEmpty(usableCouponentitylist)) {
                             for (int i = 0; i < usableCouponentitylist.size(); i++) {
                                 CouponModel couponModel = new CouponModel();
                                 couponModel.setId(usableCouponentitylist.get(i).getCouponId());

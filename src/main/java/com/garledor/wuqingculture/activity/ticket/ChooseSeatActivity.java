@@ -159,7 +159,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionA(int column, int row) {
                 int partition=0;
                 // Returns the zone number when the seat is listed in alist, otherwise 0.
-                if(!T.Opinionlist(alist)){
+                if(!T.isEmpty(alist)){
                     partition=list(alist,1,column,row);
                 }
                 return partition;
@@ -169,7 +169,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionB(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(blist)){
+                if(!T.isEmpty(blist)){
                     partition=list(blist,2, column, row);
                 }
                 return partition;
@@ -178,7 +178,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //C区
             public int isSeatpartitionC(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(clist)){
+                if(!T.isEmpty(clist)){
                     partition=list(clist,3,column, row);
                 }
                 return partition;
@@ -187,7 +187,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //D区
             public int isSeatpartitionD(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(dlist)){
+                if(!T.isEmpty(dlist)){
                     partition=list(dlist,4,column, row);
                 }
                 return partition;
@@ -196,7 +196,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //E区
             public int isSeatpartitionE(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(elist)){
+                if(!T.isEmpty(elist)){
                     partition=list(elist,5,column, row);
                 }
                 return partition;
@@ -206,7 +206,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionF(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(flist)){
+                if(!T.isEmpty(flist)){
                     partition=list(flist,6,column, row);
                 }
                 return partition;
@@ -216,7 +216,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionG(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(glist)){
+                if(!T.isEmpty(glist)){
                     partition=list(glist,7,column, row);
                 }
                 return partition;
@@ -225,7 +225,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //H区
             public int isSeatpartitionH(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(hlist)){
+                if(!T.isEmpty(hlist)){
                     partition=list(hlist,8,column, row);
                 }
                 return partition;
@@ -236,7 +236,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                 // Seats listed as unavailable are checked first. Empty tokens, such as those left
                 // by trailing commas, are skipped here.
-                if(!T.Opinionlist(unavailablelist)) {
+                if(!T.isEmpty(unavailablelist)) {
 
                     for (int i = 0; i < unavailablelist.size(); i++) {
 
@@ -310,7 +310,7 @@ public class ChooseSeatActivity extends BaseActivity {
                      i--;
                      chooseSeatAdapter.notifyDataSetChanged();
 
-                     if(!T.Opinionlist(chooseSeatModellist)){
+                     if(!T.isEmpty(chooseSeatModellist)){
                          seatshu. setText(String.valueOf("已选座位["+chooseSeatModellist.size()+"]"));
                          tvzhang.setText(String.valueOf(chooseSeatModellist.size()+"张"));
                          // The total uses the first model's price for every seat. For example, 2
@@ -510,7 +510,7 @@ public class ChooseSeatActivity extends BaseActivity {
    优化遍历
     */
    public String OptimizationTraversal(){
-      if(!T.Opinionlist(seatmapentitylist)){
+      if(!T.isEmpty(seatmapentitylist)){
 
           for(int i=0;i<seatmapentitylist.size();i++){
            OptimizationTraversal=seatmapentitylist.get(i).getSeat();
@@ -522,7 +522,7 @@ public class ChooseSeatActivity extends BaseActivity {
     public void onClick() {
         Intent intent=new Intent(ChooseSeatActivity.this,MakeOrderActivity.class);
       Joiner.on(",").join(chooseSeatModellist);
-        if(!T.Opinionlist(chooseSeatModellist)){
+        if(!T.isEmpty(chooseSeatModellist)){
             String str="";
             // Builds a comma-joined coordinate string such as "3_7,4_7", with no trailing comma.
             for(int i=0;i<chooseSeatModellist.size();i++){
@@ -538,7 +538,7 @@ public class ChooseSeatActivity extends BaseActivity {
             }
         }
 
-        if(T.Opinionlist(chooseSeatModellist)){
+        if(T.isEmpty(chooseSeatModellist)){
           T.s("您还没有选座！");
         }else {
            // A zero total sends no "money" extra and opens nothing.
