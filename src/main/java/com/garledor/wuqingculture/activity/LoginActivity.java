@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 
     public static final String TAG = "Login";
     public static final int STATE_COUNT_LOGIN = 1;
-    public static final int STATE_PNONE_LOGIN = 2;
+    public static final int STATE_PHONE_LOGIN = 2;
     public static final int REQUEST_CODE_REG = 20;
     public static final int REQUEST_CODE_BIND = 30;
     public static final int REQUEST_CODE_EDIT_INFO = 40;
@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
                 llCountLogin.setVisibility(View.VISIBLE);
                 llPhoneLogin.setVisibility(View.INVISIBLE);
                 break;
-            case STATE_PNONE_LOGIN:
+            case STATE_PHONE_LOGIN:
                 ivCountFlg.setVisibility(View.INVISIBLE);
                 ivPhoneFlg.setVisibility(View.VISIBLE);
 
@@ -519,7 +519,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
                 login();
                 break;
             case R.id.fl_switch_phone:
-                setLayoutState(STATE_PNONE_LOGIN);
+                setLayoutState(STATE_PHONE_LOGIN);
                 break;
             case R.id.fl_switch_count:
                 setLayoutState(STATE_COUNT_LOGIN);
@@ -623,11 +623,11 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Disabled again on every tick so nothing re-enables the button mid-countdown.
             btnGetCode.setEnabled(false);
             // Whole seconds left, truncated. For example, 59500 ms shows 59.
-            btnGetCode.setText("重新获取(" + l / 1000 + ")");
+            btnGetCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
             etVerifyCode.setHint("输入验证码");
         }
 
