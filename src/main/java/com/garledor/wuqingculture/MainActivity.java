@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     //需要重新加载我的页标记
     public static boolean isMineNeedReload = false;
     //需要刷新会员商城标记
-    public static boolean isMallNeeaReload = false;
+    public static boolean isMallNeedReload = false;
     //需要刷新活动页标记
     public static boolean isActivityNeedReload = false;
 
@@ -189,13 +189,13 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         x.http().post(HttpParamsUtil.getScramble(), new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                ScrambleMapEntity object = GsonUtil.getObject(result, ScrambleMapEntity.class);
-                if (object != null) {
-                    if (object.getCode() == 1 && !getSupportFragmentManager().isDestroyed()
+                ScrambleMapEntity entity = GsonUtil.getObject(result, ScrambleMapEntity.class);
+                if (entity != null) {
+                    if (entity.getCode() == 1 && !getSupportFragmentManager().isDestroyed()
                             && vpMain.getCurrentItem() == STATE_TA0) {
                         // getData() is read without a null check, so a code of 1 is taken to mean
                         // data is present.
-                        Scrambleurl = object.getData().getSeckillImg();
+                        Scrambleurl = entity.getData().getSeckillImg();
                         // A non-empty image URL shows the image. A null or empty one shows the
                         // fallback button instead. Both targets open TicketActivity the same way.
                         if (!TextUtils.isEmpty(Scrambleurl)) {
