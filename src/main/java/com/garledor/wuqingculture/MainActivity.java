@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
      * Ranges from STATE_HOME_FUN (-1) to STATE_TA3 (3). Starting at 0 makes the first
      * setLayoutState highlight the home tab.
      */
-    private int currentState = 0;
+    private int currentState = STATE_TA0;
     /**
      * Starting at 0 means the first back press always shows the exit toast, because the current
      * time minus 0 is far above 2000.
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         // ignores, so the home icon is reset explicitly.
         if (currentState >= 0 && fragmentCurrent != null) {
             closeFunc();
-            reinitTab(0);
+            reinitTab(STATE_TA0);
         }else{
             reinitTab(this.currentState);
         }
@@ -388,21 +388,21 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     public void onFuncEvent(MainFuncEvent event) {
         int fun = event.getFun();
         switch (fun) {
-            case 0:
+            case MainFuncEvent.FUN_COLSE:
                 closeFunc();
                 setLayoutState(MainActivity.STATE_TA0);
                 break;
-            case 2:
+            case MainFuncEvent.FUN_INFOMATION:
                 vpMain.setCurrentItem(STATE_TA1);
                 break;
 
-            case 3:
+            case MainFuncEvent.FUN_MALL:
                 // setCurrentItem fires onPageSelected only when the page actually changes. The
                 // state is therefore set first so the mall icon updates either way.
                 setLayoutState(STATE_TA2);
                 vpMain.setCurrentItem(STATE_TA2);
                 break;
-            case 4:
+            case MainFuncEvent.FUN_BACK_TAB0:
                 vpMain.setCurrentItem(STATE_TA0);
                 break;
             default:
@@ -420,11 +420,11 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         // cleared, but an overlay is only committed if one is already current.
         setLayoutState(STATE_HOME_FUN);
         switch (func) {
-            case 1:
+            case MainFuncEvent.FUN_ACTIVITY:
                 currentState = STATE_HOME_FUN;
                 fragmentCurrent = new ActivityFragment();//活动
                 break;
-            case 2:
+            case MainFuncEvent.FUN_INFOMATION:
                 currentState = STATE_HOME_FUN;
                 fragmentCurrent = new InformationFragment();
                 break;
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
 
 
             case R.id.ll_tab_home: {
-                vpMain.setCurrentItem(0);
+                vpMain.setCurrentItem(STATE_TA0);
                 showScrambleMap();
                 // An overlay is only closed here when it was opened from home. Tapping home while
                 // already on page 0 would not close it otherwise.
@@ -502,19 +502,19 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 break;
             }
             case R.id.ll_tab_ticket:
-                vpMain.setCurrentItem(1);
+                vpMain.setCurrentItem(STATE_TA1);
                 scramblebtn.setVisibility(View.GONE);
                 scrambleIM.setVisibility(View.GONE);
                 break;
 
             case R.id.ll_tab_mall:
 
-                vpMain.setCurrentItem(2);
+                vpMain.setCurrentItem(STATE_TA2);
                 scramblebtn.setVisibility(View.GONE);
                 scrambleIM.setVisibility(View.GONE);
                 break;
             case R.id.ll_tab_mine:
-                vpMain.setCurrentItem(3);
+                vpMain.setCurrentItem(STATE_TA3);
                 scramblebtn.setVisibility(View.GONE);
                 scrambleIM.setVisibility(View.GONE);
                 break;

@@ -108,7 +108,7 @@ public class PayActivity extends BaseActivity{
             payOrderEvent = event;
             orderType = payOrderEvent.getType();
             switch (event.getType()){
-                case 3:
+                case OrderEvent.TYPE_ACTIVITY_ORDER:
                     ActivityOrder activityOrder = event.getActivityOrder();
                     totalPay = (int) Math.round(activityOrder.getPrice()*100);
                     orderDesc = "活动报名" + " - " + activityOrder.getName();
@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity{
 
                     btn_image_pay.setEnabled(true );
                     break;
-                case 1:
+                case OrderEvent.TYPE_REPAY_ORDER:
                     totalPay = (int) Math.round(payOrderEvent.getOrderListModel().getTotalPayPrice()*100);
                     orderDesc = "商品" + " - " + payOrderEvent.getOrderListModel().getOrderDetailList().get(0).getGoodsName();
                     orderNumber = payOrderEvent.getOrderListModel().getTradeNumber();
@@ -126,8 +126,8 @@ public class PayActivity extends BaseActivity{
                     tvPrice.setText(String.valueOf(payOrderEvent.getOrderListModel().getTotalPayPrice()));
                     btn_image_pay.setEnabled(true );
                     break;
-                case 0:
-                case 4:
+                case OrderEvent.TYPE_MAKE_ORDER:
+                case OrderEvent.TYPE_MAKE_ORDER_MOVIE:
                     orderDesc = "商品" + " - " + payOrderEvent.getMakeOrderModel().getData().getGoodsName();
                     orderNumber = payOrderEvent.getMakeOrderModel().getData().getTradeNumber();
                     tvOrderNumber.setText(orderNumber);
@@ -244,16 +244,16 @@ public class PayActivity extends BaseActivity{
         Intent intent = new Intent(this, PayResultActivity.class);
         int payStatus = isSuccess ? 5 : 0;
         switch (orderType) {
-            case 0:
+            case OrderEvent.TYPE_MAKE_ORDER:
                 if (isSuccess) payOrderEvent.getMakeOrderModel().getData().setPayStatus(payStatus);
                 break;
-            case 1://购物进入的支付
+            case OrderEvent.TYPE_REPAY_ORDER://购物进入的支付
                 if (isSuccess) payOrderEvent.getOrderListModel().setPayStatus(payStatus);
                 break;
-            case 3://活动报名
+            case OrderEvent.TYPE_ACTIVITY_ORDER://活动报名
                 if (isSuccess) payOrderEvent.getActivityOrder().setPayStatus(payStatus);
                 break;
-            case 4:
+            case OrderEvent.TYPE_MAKE_ORDER_MOVIE:
                 payOrderEvent.getMakeOrderModel().getData().setPayStatus(payStatus);
                 break;
         }

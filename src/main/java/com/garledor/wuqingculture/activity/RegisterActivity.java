@@ -43,9 +43,6 @@ import java.util.List;
  */
 public class RegisterActivity extends BaseActivity implements TextWatcher {
 
-    /**
-     * onClick also uses these values as the literals 0 and 1, so keep the two in step.
-     */
     public static final int STATE_PERSON = 0;
     public static final int STATE_COMPANY = 1;
     private int currentState = STATE_PERSON;
@@ -433,12 +430,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 finish();
                 break;
             case R.id.tv_switch_company:
-                // 1 and 0 are STATE_COMPANY and STATE_PERSON.
-                setLayoutState(1);
+                setLayoutState(STATE_COMPANY);
                 btnConfirm.setEnabled(checkInput(getCompanyRegInfo()));
                 break;
             case R.id.tv_switch_person:
-                setLayoutState(0);
+                setLayoutState(STATE_PERSON);
                 btnConfirm.setEnabled(checkInput(getPersonRegInfo()));
                 break;
             case R.id.tv_get_code:
