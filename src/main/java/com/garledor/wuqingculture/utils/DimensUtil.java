@@ -10,7 +10,6 @@ public class DimensUtil {
      */
     public static float getPxByDp(float value) {
         // Uses the app's display density, so 10dp at density 2.0 gives 20px.
-        float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, x.app().getResources().getDisplayMetrics());
-        return dp;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, x.app().getResources().getDisplayMetrics());
     }
 }

@@ -107,9 +107,7 @@ public class T {
 
         Date date = new Date(millisecond);
 
-        String strs = simpleDateFormat.format(date);
-
-        return strs;
+        return simpleDateFormat.format(date);
 
     }
 }
