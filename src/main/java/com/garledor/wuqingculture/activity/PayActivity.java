@@ -26,9 +26,6 @@ import com.garledor.wuqingculture.event.OrderEvent;
 import com.garledor.wuqingculture.utils.T;
 import com.garledor.wuqingculture.utils.WeiboDialogUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -75,7 +72,6 @@ public class PayActivity extends BaseActivity{
         EventBus.getDefault().register( this );
         setTitleText("支付订单");
         Intent intent = getIntent();
-        int flag = intent.getIntExtra("flag", 2);
         goodsprice = intent.getDoubleExtra( "goodsprice",0 );
 
         if (goodsprice != 0){
@@ -180,8 +176,6 @@ public class PayActivity extends BaseActivity{
         }
         payParams.billTitle = orderDesc;
 
-        //交易时间
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
         payParams.billNum = orderNumber;
         if (payParams.billNum == null) {
             T.s("订单异常，请尝试在待支付订单支付");
