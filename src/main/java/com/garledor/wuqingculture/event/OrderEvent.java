@@ -30,7 +30,7 @@ public class OrderEvent {
     /**
      * 电影价格
      **/
-    private double movieOrprice,movieCrprice;
+    private double movieOriginalPrice,movieCurrentPrice;
     private MovieModel movieModel;
 
     public int getId() {
@@ -89,20 +89,20 @@ public class OrderEvent {
         this.flag = flag;
     }
 
-    public double getMovieOrprice() {
-        return movieOrprice;
+    public double getMovieOriginalPrice() {
+        return movieOriginalPrice;
     }
 
-    public void setMovieOrprice(double movieOrprice) {
-        this.movieOrprice = movieOrprice;
+    public void setMovieOriginalPrice(double movieOriginalPrice) {
+        this.movieOriginalPrice = movieOriginalPrice;
     }
 
-    public double getMovieCrprice() {
-        return movieCrprice;
+    public double getMovieCurrentPrice() {
+        return movieCurrentPrice;
     }
 
-    public void setMovieCrprice(double movieCrprice) {
-        this.movieCrprice = movieCrprice;
+    public void setMovieCurrentPrice(double movieCurrentPrice) {
+        this.movieCurrentPrice = movieCurrentPrice;
     }
 
     /**
