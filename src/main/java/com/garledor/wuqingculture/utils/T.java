@@ -96,7 +96,7 @@ public class T {
     /**
      * True for a null or empty list.
      */
-    public static boolean Opinionlist(List list) {
+    public static boolean isEmpty(List list) {
         return list == null || list.size() == 0;
     }
     // 根据毫秒 获取字符串 日期
@@ -107,9 +107,7 @@ public class T {
 
         Date date = new Date(millisecond);
 
-        String strs = simpleDateFormat.format(date);
-
-        return strs;
+        return simpleDateFormat.format(date);
 
     }
 }

@@ -213,7 +213,7 @@ public class MakeOrderActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int position) {
                 imageView = (ImageView) view.findViewById(R.id.iv_status);
-                if (modelList.get(position).getSuer() == 0) {
+                if (modelList.get(position).getUseStatus() == 0) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -855,7 +855,7 @@ public class MakeOrderActivity extends BaseActivity {
 
     private void getUsableCoupon(String token, int kind, int goodsId, int goodsSpecId, final int status, int goodsAmount) {
         myDialog = WeiboDialogUtils.createLoadingDialog(MakeOrderActivity.this, "正在加载中......");
-        if (!T.Opinionlist(modelList)) {
+        if (!T.isEmpty(modelList)) {
             modelList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -866,14 +866,14 @@ public class MakeOrderActivity extends BaseActivity {
                 if (usableCouponentity != null) {
                     if (usableCouponentity.getCode() == 1) {
                         usableCouponentitylist = usableCouponentity.getList();
-                        if (!T.Opinionlist(usableCouponentitylist)) {
+                        if (!T.isEmpty(usableCouponentitylist)) {
                             for (int i = 0; i < usableCouponentitylist.size(); i++) {
                                 CouponModel couponModel = new CouponModel();
                                 couponModel.setId(usableCouponentitylist.get(i).getCouponId());
                                 couponModel.setValue("￥" + usableCouponentitylist.get(i).getDiscountPrice());
-                                couponModel.setValue2("满" + usableCouponentitylist.get(i).getConditionPrice() + "可用,仅限于" + usableCouponentitylist.get(i).getKindName() + "使用");
+                                couponModel.setCondition("满" + usableCouponentitylist.get(i).getConditionPrice() + "可用,仅限于" + usableCouponentitylist.get(i).getKindName() + "使用");
                                 couponModel.setName(usableCouponentitylist.get(i).getCouponName());
-                                couponModel.setSuer(status);
+                                couponModel.setUseStatus(status);
                                 couponModel.setStatus(5);
                                 couponModel.setFlag(5);
                                 couponModel.setStartTime(usableCouponentitylist.get(i).getStartTime());

@@ -158,7 +158,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionA(int column, int row) {
                 int partition=0;
                 // Returns the zone number when the seat is listed in alist, otherwise 0.
-                if(!T.Opinionlist(alist)){
+                if(!T.isEmpty(alist)){
                     partition=zoneOf(alist,1,column,row);
                 }
                 return partition;
@@ -168,7 +168,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionB(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(blist)){
+                if(!T.isEmpty(blist)){
                     partition=zoneOf(blist,2, column, row);
                 }
                 return partition;
@@ -177,7 +177,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //C区
             public int isSeatpartitionC(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(clist)){
+                if(!T.isEmpty(clist)){
                     partition=zoneOf(clist,3,column, row);
                 }
                 return partition;
@@ -186,7 +186,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //D区
             public int isSeatpartitionD(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(dlist)){
+                if(!T.isEmpty(dlist)){
                     partition=zoneOf(dlist,4,column, row);
                 }
                 return partition;
@@ -195,7 +195,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //E区
             public int isSeatpartitionE(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(elist)){
+                if(!T.isEmpty(elist)){
                     partition=zoneOf(elist,5,column, row);
                 }
                 return partition;
@@ -205,7 +205,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionF(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(flist)){
+                if(!T.isEmpty(flist)){
                     partition=zoneOf(flist,6,column, row);
                 }
                 return partition;
@@ -215,7 +215,7 @@ public class ChooseSeatActivity extends BaseActivity {
             public int isSeatpartitionG(int column, int row) {
 
                 int partition=0;
-                if(!T.Opinionlist(glist)){
+                if(!T.isEmpty(glist)){
                     partition=zoneOf(glist,7,column, row);
                 }
                 return partition;
@@ -224,7 +224,7 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override //H区
             public int isSeatpartitionH(int column, int row) {
                 int partition=0;
-                if(!T.Opinionlist(hlist)){
+                if(!T.isEmpty(hlist)){
                     partition=zoneOf(hlist,8,column, row);
                 }
                 return partition;
@@ -235,7 +235,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
                 // Seats listed as unavailable are checked first. Empty tokens, such as those left
                 // by trailing commas, are skipped here.
-                if(!T.Opinionlist(unavailablelist)) {
+                if(!T.isEmpty(unavailablelist)) {
 
                     for (int i = 0; i < unavailablelist.size(); i++) {
 
@@ -309,7 +309,7 @@ public class ChooseSeatActivity extends BaseActivity {
                      i--;
                      chooseSeatAdapter.notifyDataSetChanged();
 
-                     if(!T.Opinionlist(chooseSeatModellist)){
+                     if(!T.isEmpty(chooseSeatModellist)){
                          seatshu. setText("已选座位["+chooseSeatModellist.size()+"]");
                          tvzhang.setText(chooseSeatModellist.size()+"张");
                          // The total uses the first model's price for every seat. For example, 2
@@ -425,7 +425,7 @@ public class ChooseSeatActivity extends BaseActivity {
                     WeiboDialogUtils.closeDialog(myDialog);
                  for(int i=0;i<seatdetailsentity.getList().size();i++){
                    ChooseSeatModel model=new ChooseSeatModel();
-                     model.setSate(String.valueOf(seatdetailsentity.getList().get(i).getSeat()));
+                     model.setSeat(String.valueOf(seatdetailsentity.getList().get(i).getSeat()));
                      model.setPrice(seatdetailsentity.getSpec().getCurrent_price());
                      model.setIntro(String.valueOf(seatdetailsentity.getSpec().getIntro()));
                      model.setId(i);
@@ -509,7 +509,7 @@ public class ChooseSeatActivity extends BaseActivity {
    优化遍历
     */
    public String OptimizationTraversal(){
-      if(!T.Opinionlist(seatmapentitylist)){
+      if(!T.isEmpty(seatmapentitylist)){
 
           for(int i=0;i<seatmapentitylist.size();i++){
            OptimizationTraversal=seatmapentitylist.get(i).getSeat();
@@ -521,7 +521,7 @@ public class ChooseSeatActivity extends BaseActivity {
     public void onClick() {
         Intent intent=new Intent(ChooseSeatActivity.this,MakeOrderActivity.class);
       Joiner.on(",").join(chooseSeatModellist);
-        if(!T.Opinionlist(chooseSeatModellist)){
+        if(!T.isEmpty(chooseSeatModellist)){
             String str="";
             // Builds a comma-joined coordinate string such as "3_7,4_7", with no trailing comma.
             for(int i=0;i<chooseSeatModellist.size();i++){
@@ -537,7 +537,7 @@ public class ChooseSeatActivity extends BaseActivity {
             }
         }
 
-        if(T.Opinionlist(chooseSeatModellist)){
+        if(T.isEmpty(chooseSeatModellist)){
           T.s("您还没有选座！");
         }else {
            // A zero total sends no "money" extra and opens nothing.
