@@ -40,23 +40,23 @@ public interface ICommonAction {
 
     void updateAddr(String id, AddressModel model, CallBackListener<AddressModel> listener);
 
-    void getRegisterCode(String phoneNum, String type, CallBackListener<SimpleResponse> listener);
+    void getRegisterCode(String phone, String operation, CallBackListener<SimpleResponse> listener);
 
-    void registerPerson(RegisterPersonModel model, String code, CallBackListener<LoginModel> listener);
+    void registerPerson(RegisterPersonModel model, String qqOpenId, CallBackListener<LoginModel> listener);
 
-    void registerCompany(RegisterCompanyModel model, String code, CallBackListener<LoginModel> listener);
+    void registerCompany(RegisterCompanyModel model, String qqOpenId, CallBackListener<LoginModel> listener);
 
-    void findPsw(String phone, String password, String code, CallBackListener<SimpleResponse> listener);
+    void findPsw(String phone, String code, String password, CallBackListener<SimpleResponse> listener);
 
     void getCompanyType(CallBackListener<List<CompanyTypeModel>> listener);
 
-    void login(String account, String password, String pushID, CallBackListener<LoginModel> listener);
+    void login(String phone, String password, String qqOpenId, CallBackListener<LoginModel> listener);
 
-    void loginPhoneCode(String phone, String code, String pushID, CallBackListener<LoginModel> listener);
+    void loginPhoneCode(String phone, String code, String qqOpenId, CallBackListener<LoginModel> listener);
 
     void loginWX(String code, CallBackListener<LoginModel> listener);
 
-    void loginQQ(String token, String type, CallBackListener<LoginModel> listener);
+    void loginQQ(String accessToken, String openId, CallBackListener<LoginModel> listener);
 
     void tokenGet(CallBackListener<LoginModel> listener);
 
@@ -68,15 +68,15 @@ public interface ICommonAction {
      */
     void getPayRecord(int page, int pageSize, CallBackListener<List<PayRecordModel>> listener);
 
-    void getPointList(String startTime, String endTime, String d, CallBackListener<List<PointModel>> listener);
+    void getPointList(String pageSize, String pageNumber, String type, CallBackListener<List<PointModel>> listener);
 
     void feedback(String content, String image, CallBackListener<SimpleResponse> listener);
 
     void updateUser(LoginModel model, CallBackListener<SimpleResponse> listener);
 
-    void getOrderList(int orderState, int page, int pageSize, CallBackListener<List<OrderListModel>> listener);
+    void getOrderList(int pageSize, int pageNumber, int payType, CallBackListener<List<OrderListModel>> listener);
 
-    void changePsw(String passwordOld, String passwordNew, CallBackListener<SimpleResponse> listener);
+    void changePsw(String oldPwd, String newPwd, CallBackListener<SimpleResponse> listener);
 
     /**
      * The upload takes a File and returns an ImageModel. feedback and commentOrder take their
@@ -84,12 +84,12 @@ public interface ICommonAction {
      */
     void uploadFile(File file, CallBackListener<ImageModel> listener);
 
-    void thirdBind(String type, String openId, String phone, CallBackListener<SimpleResponse> listener);
+    void thirdBind(String userName, String password, String validateCode, CallBackListener<SimpleResponse> listener);
 
     /**
-     * goodCount is the only int. The comment text and image go in as plain strings.
+     * rate is the only int. The comment text and image go in as plain strings.
      */
-    void commentOrder(String orderId, int goodCount, String comment, String image, CallBackListener<SimpleResponse> listener);
+    void commentOrder(String orderId, int rate, String comment, String image, CallBackListener<SimpleResponse> listener);
 
     /**
      * Order ids are strings in every order call, including refundOrder below.

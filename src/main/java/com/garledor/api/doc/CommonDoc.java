@@ -26,10 +26,10 @@ import org.xutils.common.Callback;
 /**
  * Account, profile, address, order and payment-record requests. Each call returns a Cancelable
  * that can abort the request. Parameter order differs between similar calls, and the compiler only
- * checks types. changePsw takes the new password before the old one, and feedback takes images
- * before content. getPointList takes pageSize before page, both as Strings. getOrderList and
- * getPayRecord take page before pageSize as ints. cityList is keyed by provid and areaList by
- * cityid. updateAddr takes the address id separately from the AddressModel it sends. Most calls
+ * checks types. changePsw takes the old password before the new one, and feedback takes content
+ * before images. getPointList takes pageSize before page, both as Strings. getOrderList and
+ * getPayRecord take pageSize before pageNumber as ints. cityList is keyed by provinceId and areaList by
+ * cityId. updateAddr takes the address id separately from the AddressModel it sends. Most calls
  * wrap their payload in ObjResponse, or use SimpleResponse when no data comes back.
  */
 public interface CommonDoc {
@@ -38,7 +38,7 @@ public interface CommonDoc {
      */
     Callback.Cancelable login(String account,
                      String password,
-                     String client_type,
+                     String qqOpenId,
                      CallBackListener<ObjResponse<LoginModel>> callBack);
 
     /**
@@ -46,7 +46,7 @@ public interface CommonDoc {
      */
     Callback.Cancelable loginPhoneCode(String mobile,
                               String code,
-                              String clientType,
+                              String qqOpenId,
                               CallBackListener<ObjResponse<LoginModel>> callBack);
 
     /**
@@ -58,8 +58,8 @@ public interface CommonDoc {
     /**
      * QQ登陆
      */
-    Callback.Cancelable loginQQ(String openId,
-                       String accessToken,
+    Callback.Cancelable loginQQ(String accessToken,
+                       String openId,
                        CallBackListener<ObjResponse<LoginModel>> callBack);
 
 
@@ -67,14 +67,14 @@ public interface CommonDoc {
      * 获取验证码
      */
     Callback.Cancelable getRegisterCode(String mobile,
-                               String type,
+                               String operation,
                                CallBackListener<SimpleResponse> callBack);
 
     /**
      * 个人注册
      */
     Callback.Cancelable registerPerson(RegisterPersonModel model,
-                              String clientType,
+                              String qqOpenId,
                               CallBackListener<ObjResponse<LoginModel>> callBack);
 
     /**
@@ -86,24 +86,24 @@ public interface CommonDoc {
      * 企业注册
      */
     Callback.Cancelable registerCompany(RegisterCompanyModel model,
-                               String clientType,
+                               String qqOpenId,
                                CallBackListener<ObjResponse<LoginModel>> callBack);
 
     /**
      * 第三方绑定
      */
-    Callback.Cancelable thirdBind(String accessToken,
-                         String key,
-                         String openId,
+    Callback.Cancelable thirdBind(String userName,
+                         String password,
+                         String validateCode,
                          CallBackListener<SimpleResponse> callBack);
 
     /**
      * 重置密码
-     * mobile,phcode,pwd
+     * phone,code,password
      */
-    Callback.Cancelable forgetPsw(String mobile,
-                         String phcode,
-                         String pwd,
+    Callback.Cancelable forgetPsw(String phone,
+                         String code,
+                         String password,
                          CallBackListener<SimpleResponse> callBack);
 
     /**
@@ -120,8 +120,8 @@ public interface CommonDoc {
     /**
      * 更改密码(需要原始密码)
      */
-    Callback.Cancelable changePsw(String newPwd,
-                         String oldPwd,
+    Callback.Cancelable changePsw(String oldPwd,
+                         String newPwd,
                          CallBackListener<SimpleResponse> callBack);
 
     /**
@@ -132,13 +132,13 @@ public interface CommonDoc {
     /**
      * 城市列表
      */
-    Callback.Cancelable cityList(String provid,
+    Callback.Cancelable cityList(String provinceId,
                         CallBackListener<ObjResponse<List<CityModel>>> callBack);
 
     /**
      * 地区列表
      */
-    Callback.Cancelable areaList(String cityid,
+    Callback.Cancelable areaList(String cityId,
                         CallBackListener<ObjResponse<List<AreaModel>>> callBack);
 
     /**
@@ -177,8 +177,8 @@ public interface CommonDoc {
      * content,内容
      * images，相关图片
      */
-    Callback.Cancelable feedback(String images,
-                        String content,
+    Callback.Cancelable feedback(String content,
+                        String images,
                         CallBackListener<SimpleResponse> callBack);
 
     /**
@@ -198,9 +198,9 @@ public interface CommonDoc {
     /**
      * 我的订单
      */
-    Callback.Cancelable getOrderList(int orderStatus,
-                            int page,
-                            int pageSize,
+    Callback.Cancelable getOrderList(int pageSize,
+                            int pageNumber,
+                            int payType,
                             CallBackListener<ObjResponse<List<OrderListModel>>> callBack);
 
 
@@ -218,10 +218,10 @@ public interface CommonDoc {
                         CallBackListener<SimpleResponse> callBack);
 
     /**
-     * 订单-评论 orderId, peiSong, content, images
+     * 订单-评论 orderId, rate, content, images
      */
     Callback.Cancelable commentOrder(String orderId,
-                            int peiSong,
+                            int rate,
                             String content,
                             String images,
                             CallBackListener<SimpleResponse> callBack);
@@ -241,8 +241,8 @@ public interface CommonDoc {
     /**
      * 我的消费记录
      */
-    Callback.Cancelable getPayRecord(int page,
-                            int pageSize,
+    Callback.Cancelable getPayRecord(int pageSize,
+                            int pageNumber,
                             CallBackListener<ObjResponse<List<PayRecordModel>>> callBack);
 
     /**

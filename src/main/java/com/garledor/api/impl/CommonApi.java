@@ -77,13 +77,10 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable getRegisterCode(final String type, final String mobile, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.getVerifyCode(type, mobile), new HttpCallback(listener, "获取验证码: " + mobile) {
+    public Callback.Cancelable getRegisterCode(final String phone, final String operation, final CallBackListener<SimpleResponse> listener) {
+        return x.http().post(HttpParamsUtil.getVerifyCode(phone, operation), new HttpCallback(listener, "获取验证码: " + operation) {
             @Override
             public void onResult(String result) {
-                // Inside onResult this local Type named type hides the String parameter type. The
-                // parameter is read only before the callback runs, when the request and its label
-                // are built.
                 Type type = new TypeToken<SimpleResponse>() {
                 }.getType();
                 SimpleResponse response = new Gson().fromJson(result, type);
@@ -106,8 +103,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable registerPerson(final RegisterPersonModel model, final String localCode, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.resigterPerson(model,localCode), new HttpCallback(listener, "个人用户注册") {
+    public Callback.Cancelable registerPerson(final RegisterPersonModel model, final String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.resigterPerson(model,qqOpenId), new HttpCallback(listener, "个人用户注册") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -119,8 +116,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable registerCompany(final RegisterCompanyModel model, final String localCode, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.resigterCompany(model,localCode), new HttpCallback(listener, "企业用户注册") {
+    public Callback.Cancelable registerCompany(final RegisterCompanyModel model, final String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.resigterCompany(model,qqOpenId), new HttpCallback(listener, "企业用户注册") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -132,8 +129,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable login(final String account, final String password, final String mapType, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.login(account, password, mapType), new HttpCallback(listener, "用户登录") {
+    public Callback.Cancelable login(final String phone, final String password, final String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.login(phone, password, qqOpenId), new HttpCallback(listener, "用户登录") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -145,8 +142,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable loginPhoneCode(String phone, String phoneCode, String mapType, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.loginPhoneCode(phone, phoneCode, mapType), new HttpCallback(listener, "手机快捷登录") {
+    public Callback.Cancelable loginPhoneCode(String phone, String code, String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.loginPhoneCode(phone, code, qqOpenId), new HttpCallback(listener, "手机快捷登录") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -158,8 +155,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable loginQQ(final String openId, final String token, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.loginQQ(openId, token), new HttpCallback(listener, "qq openId 登录") {
+    public Callback.Cancelable loginQQ(final String accessToken, final String openId, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.loginQQ(accessToken, openId), new HttpCallback(listener, "qq openId 登录") {
             @Override
             public void onResult(String result) {
                 // The body is parsed as SimpleResponse only to copy the shared status fields. The
@@ -196,8 +193,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable loginWX(String openId, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.loginWX(openId), new HttpCallback(listener, "微信 openId 登录") {
+    public Callback.Cancelable loginWX(String code, final CallBackListener<ObjResponse<LoginModel>> listener) {
+        return x.http().post(HttpParamsUtil.loginWX(code), new HttpCallback(listener, "微信 openId 登录") {
             @Override
             public void onResult(String result) {
                 // Same handling as loginQQ: the status fields come from SimpleResponse, and the
@@ -229,8 +226,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable thirdBind(String openId, String phoneCode, String mapType, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.thirdBind(openId, phoneCode, mapType), new HttpCallback(listener, "第三方登录绑定") {
+    public Callback.Cancelable thirdBind(String userName, String password, String validateCode, final CallBackListener<SimpleResponse> listener) {
+        return x.http().post(HttpParamsUtil.thirdBind(userName, password, validateCode), new HttpCallback(listener, "第三方登录绑定") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<SimpleResponse>() {
@@ -242,8 +239,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable forgetPsw(String account, String code, String newPsw, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.forgetPsw(account, code, newPsw), new HttpCallback(listener, "忘记密码") {
+    public Callback.Cancelable forgetPsw(String phone, String code, String password, final CallBackListener<SimpleResponse> listener) {
+        return x.http().post(HttpParamsUtil.forgetPsw(phone, code, password), new HttpCallback(listener, "忘记密码") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<SimpleResponse>() {
@@ -255,8 +252,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable changePsw(String acc, String orignp, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.changePsw(acc, orignp), new HttpCallback(listener, "修改密码") {
+    public Callback.Cancelable changePsw(String oldPwd, String newPwd, final CallBackListener<SimpleResponse> listener) {
+        return x.http().post(HttpParamsUtil.changePsw(oldPwd, newPwd), new HttpCallback(listener, "修改密码") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<SimpleResponse>() {
@@ -307,8 +304,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable getPointList(String startDate, String endDate, final String type,final CallBackListener<ObjResponse<List<PointModel>>> listener) {
-        return x.http().post(HttpParamsUtil.getPointList(startDate, endDate, type), new HttpCallback(listener, "获取积分列表 " + type) {
+    public Callback.Cancelable getPointList(String pageSize, String pageNumber, final String type,final CallBackListener<ObjResponse<List<PointModel>>> listener) {
+        return x.http().post(HttpParamsUtil.getPointList(pageSize, pageNumber, type), new HttpCallback(listener, "获取积分列表 " + type) {
             @Override
             public void onResult(String result) {
                 // Named type_ so it does not clash with the String parameter type, which the
@@ -322,8 +319,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable getPayRecord(int page, int pageSize, final CallBackListener<ObjResponse<List<PayRecordModel>>> listener) {
-        return x.http().post(HttpParamsUtil.getPayRecord(pageSize,page), new HttpCallback(listener, "获取消费记录") {
+    public Callback.Cancelable getPayRecord(int pageSize, int pageNumber, final CallBackListener<ObjResponse<List<PayRecordModel>>> listener) {
+        return x.http().post(HttpParamsUtil.getPayRecord(pageNumber,pageSize), new HttpCallback(listener, "获取消费记录") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<List<PayRecordModel>>>() {
@@ -374,8 +371,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable areaList(String code, final CallBackListener<ObjResponse<List<AreaModel>>> listener) {
-        return x.http().post(HttpParamsUtil.areaList(code), new HttpCallback(listener, "获取地区列表") {
+    public Callback.Cancelable areaList(String cityId, final CallBackListener<ObjResponse<List<AreaModel>>> listener) {
+        return x.http().post(HttpParamsUtil.areaList(cityId), new HttpCallback(listener, "获取地区列表") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<List<AreaModel>>>() {
@@ -439,8 +436,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable getOrderList(int orderType, int page, int pageSize, final CallBackListener<ObjResponse<List<OrderListModel>>> listener) {
-        return x.http().post(HttpParamsUtil.orderList(orderType, page, pageSize), new HttpCallback(listener, "获取订单列表") {
+    public Callback.Cancelable getOrderList(int pageSize, int pageNumber, int payType, final CallBackListener<ObjResponse<List<OrderListModel>>> listener) {
+        return x.http().post(HttpParamsUtil.orderList(pageSize, pageNumber, payType), new HttpCallback(listener, "获取订单列表") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<List<OrderListModel>>>() {
@@ -504,8 +501,8 @@ public class CommonApi implements CommonDoc {
     }
 
     @Override
-    public Callback.Cancelable commentOrder(String orderMasterId, int level, String content, String link, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.orderCommentl(orderMasterId, level, content, link), new HttpCallback(listener, "评论订单") {
+    public Callback.Cancelable commentOrder(String orderId, int rate, String content, String images, final CallBackListener<SimpleResponse> listener) {
+        return x.http().post(HttpParamsUtil.orderCommentl(orderId, rate, content, images), new HttpCallback(listener, "评论订单") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<SimpleResponse>() {

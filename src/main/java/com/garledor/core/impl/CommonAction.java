@@ -84,8 +84,8 @@ public class CommonAction implements ICommonAction {
      * for transport errors.
      */
     @Override
-    public void getRegisterCode(String mobile, String phone, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().getRegisterCode(mobile, phone, new CallBackListener<SimpleResponse>() {
+    public void getRegisterCode(String phone, String operation, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().getRegisterCode(phone, operation, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 listener.onSuccess(response);
@@ -126,8 +126,8 @@ public class CommonAction implements ICommonAction {
      * response data.
      */
     @Override
-    public void registerPerson(RegisterPersonModel personModel, String phone, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().registerPerson(personModel, phone, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void registerPerson(RegisterPersonModel personModel, String qqOpenId, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().registerPerson(personModel, qqOpenId, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -149,8 +149,8 @@ public class CommonAction implements ICommonAction {
      * reports the server message as UNKNOWN.
      */
     @Override
-    public void registerCompany(RegisterCompanyModel personModel, String phone, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().registerCompany(personModel, phone, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void registerCompany(RegisterCompanyModel companyModel, String qqOpenId, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().registerCompany(companyModel, qqOpenId, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -168,12 +168,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Logs in with user name, password and cid. The LoginModel is delivered only when the code is
+     * Logs in with phone, password and qqOpenId. The LoginModel is delivered only when the code is
      * 1.
      */
     @Override
-    public void login(String userName, String password, String cid, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().login(userName, password, cid, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void login(String phone, String password, String qqOpenId, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().login(phone, password, qqOpenId, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -191,11 +191,11 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Logs in through a QQ openId and nickname, using the same code-1 rule as login.
+     * Logs in through a QQ accessToken and openId, using the same code-1 rule as login.
      */
     @Override
-    public void loginQQ(String openId, String nickName, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().loginQQ(openId, nickName, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void loginQQ(String accessToken, String openId, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().loginQQ(accessToken, openId, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -213,12 +213,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Logs in through a WX openId. Only the openId is sent, and on code 1 the LoginModel is
+     * Logs in through a WeChat code. Only that code is sent, and on code 1 the LoginModel is
      * returned.
      */
     @Override
-    public void loginWX(String openId, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().loginWX(openId, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void loginWX(String code, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().loginWX(code, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -236,12 +236,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Binds a third-party openId to accountId. On code 1 the whole SimpleResponse is returned
+     * Binds a third-party login to userName. On code 1 the whole SimpleResponse is returned
      * rather than a payload.
      */
     @Override
-    public void thirdBind(String accountId, String openId, String nickName, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().thirdBind(accountId, openId, nickName, new CallBackListener<SimpleResponse>() {
+    public void thirdBind(String userName, String password, String validateCode, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().thirdBind(userName, password, validateCode, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -260,11 +260,11 @@ public class CommonAction implements ICommonAction {
 
     /**
      * Logs in with a mobile number and verification code. The arguments are forwarded in the same
-     * order: mobile, cid, code.
+     * order: phone, code, qqOpenId.
      */
     @Override
-    public void loginPhoneCode(String mobile, String cid, String code, final CallBackListener<LoginModel> listener) {
-        CommonApi.getInstance().loginPhoneCode(mobile, cid, code, new CallBackListener<ObjResponse<LoginModel>>() {
+    public void loginPhoneCode(String phone, String code, String qqOpenId, final CallBackListener<LoginModel> listener) {
+        CommonApi.getInstance().loginPhoneCode(phone, code, qqOpenId, new CallBackListener<ObjResponse<LoginModel>>() {
             @Override
             public void onSuccess(ObjResponse<LoginModel> response) {
                 if (response.getCode() == 1) {
@@ -286,8 +286,8 @@ public class CommonAction implements ICommonAction {
      * when the code is 1.
      */
     @Override
-    public void findPsw(String mobile, String code, String newPsw, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().forgetPsw(mobile, code, newPsw, new CallBackListener<SimpleResponse>() {
+    public void findPsw(String phone, String code, String password, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().forgetPsw(phone, code, password, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -305,12 +305,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Changes the password from psw to newPsw. Any code other than 1 is reported as UNKNOWN with
+     * Changes the password from oldPwd to newPwd. Any code other than 1 is reported as UNKNOWN with
      * the server message.
      */
     @Override
-    public void changePsw(String psw, String newPsw, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().changePsw(psw, newPsw, new CallBackListener<SimpleResponse>() {
+    public void changePsw(String oldPwd, String newPwd, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().changePsw(oldPwd, newPwd, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -400,12 +400,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Returns points between beginTime and endTime. The time and page size values are forwarded as
+     * Returns one page of points of the given type. The paging and type values are forwarded as
      * the strings given, with no parsing or range check here.
      */
     @Override
-    public void getPointList(String beginTime, String endTime, String pageSize, final CallBackListener<List<PointModel>> listener) {
-        CommonApi.getInstance().getPointList(beginTime, endTime, pageSize, new CallBackListener<ObjResponse<List<PointModel>>>() {
+    public void getPointList(String pageSize, String pageNumber, String type, final CallBackListener<List<PointModel>> listener) {
+        CommonApi.getInstance().getPointList(pageSize, pageNumber, type, new CallBackListener<ObjResponse<List<PointModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<PointModel>> response) {
                 if (response.getCode() == 1) {
@@ -446,11 +446,11 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Submits feedback content with a name. The SimpleResponse is returned only on code 1.
+     * Submits feedback content with an image. The SimpleResponse is returned only on code 1.
      */
     @Override
-    public void feedback(String content, String name, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().feedback(content, name, new CallBackListener<SimpleResponse>() {
+    public void feedback(String content, String image, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().feedback(content, image, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -490,11 +490,11 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Looks up cities by province name, not by an id.
+     * Looks up cities by provinceId and returns the list on code 1.
      */
     @Override
-    public void cityList(String provinceName, final CallBackListener<List<CityModel>> listener) {
-        CommonApi.getInstance().cityList(provinceName, new CallBackListener<ObjResponse<List<CityModel>>>() {
+    public void cityList(String provinceId, final CallBackListener<List<CityModel>> listener) {
+        CommonApi.getInstance().cityList(provinceId, new CallBackListener<ObjResponse<List<CityModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<CityModel>> response) {
                 if (response.getCode() == 1) {
@@ -625,8 +625,8 @@ public class CommonAction implements ICommonAction {
      * Returns one page of orders filtered by type. The three ints are forwarded in the same order.
      */
     @Override
-    public void getOrderList(int type, int pageNum, int pageSize, final CallBackListener<List<OrderListModel>> listener) {
-        CommonApi.getInstance().getOrderList(type, pageNum, pageSize, new CallBackListener<ObjResponse<List<OrderListModel>>>() {
+    public void getOrderList(int pageSize, int pageNumber, int payType, final CallBackListener<List<OrderListModel>> listener) {
+        CommonApi.getInstance().getOrderList(pageSize, pageNumber, payType, new CallBackListener<ObjResponse<List<OrderListModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<OrderListModel>> response) {
                 if (response.getCode() == 1) {
@@ -732,12 +732,12 @@ public class CommonAction implements ICommonAction {
     }
 
     /**
-     * Submits a comment for orderId along with num, content text and path. All four are forwarded
+     * Submits a comment for orderId along with rate, content text and path. All four are forwarded
      * unchanged.
      */
     @Override
-    public void commentOrder(String orderId, int num, String content, String path, final CallBackListener<SimpleResponse> listener) {
-        CommonApi.getInstance().commentOrder(orderId, num, content, path, new CallBackListener<SimpleResponse>() {
+    public void commentOrder(String orderId, int rate, String content, String path, final CallBackListener<SimpleResponse> listener) {
+        CommonApi.getInstance().commentOrder(orderId, rate, content, path, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
