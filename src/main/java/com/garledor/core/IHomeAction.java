@@ -38,9 +38,9 @@ public interface IHomeAction {
 
     void getActivityType(CallBackListener<List<CommonTypeModel>> callBackListener);
 
-    void getActivityList(int page, int pageSize, int sort, String type, int activityStatus, int activityState, CallBackListener<List<ActivityListModel>> callBackListener);
+    void getActivityList(int pageSize, int page, int typeId, String keyword, int status, int orderType, CallBackListener<List<ActivityListModel>> callBackListener);
 
-    void getActivityCover(String type, CallBackListener<List<ActivityCoverModel>> callBackListener);
+    void getActivityCover(String trainingType, CallBackListener<List<ActivityCoverModel>> callBackListener);
 
     void getActivityDetail(String activityId, CallBackListener<ActivityDetailModel> callBackListener);
 
@@ -50,24 +50,24 @@ public interface IHomeAction {
      */
     void preJoinActivity(int activityId, CallBackListener<SimpleResponse> callBackListener);
 
-    void joinActivity(int activityId, String linkName, String linkPhone, String idCard, CallBackListener<ActivityOrder> callBackListener);
+    void joinActivity(int activityId, String phone, String code, String name, CallBackListener<ActivityOrder> callBackListener);
 
     void getShopType(CallBackListener<List<ShopTypeModel>> callBackListener);
 
     /**
      * page is a String here, unlike the int paging of shopGoods and getVenueComment.
      */
-    void getShopList(String page, String businessArea, String typeId, String key, CallBackListener<List<ShopModel>> callBackListener);
+    void getShopList(String pageSize, String page, String typeId, String keyword, CallBackListener<List<ShopModel>> callBackListener);
 
     void shopDetail(int shopId, CallBackListener<ShopModel> callBackListener);
 
-    void shopGoods(int shopId, int page, int pageSize, int typeId, CallBackListener<List<GoodsListModel>> callBackListener);
+    void shopGoods(int shopId, int pageSize, int page, int virtualGoodsType, CallBackListener<List<GoodsListModel>> callBackListener);
 
-    void signIn(int act, CallBackListener<SimpleResponse> callBackListener);
+    void signIn(int venueId, CallBackListener<SimpleResponse> callBackListener);
 
-    void getInfoList(@NonNull String type, @NonNull String page, @NonNull String number, String sortType, String key, CallBackListener<List<InformationModel>> callBackListener);
+    void getInfoList(@NonNull String page, @NonNull String pageSize, @NonNull String typeId, String keyword, String sort, CallBackListener<List<InformationModel>> callBackListener);
 
-    void getInfoCover(String id, CallBackListener<InforCoverModel> callBackListener);
+    void getInfoCover(String typeId, CallBackListener<InforCoverModel> callBackListener);
 
     void getInfoDetail(String id, CallBackListener<InformationModel> callBackListener);
 
@@ -79,6 +79,6 @@ public interface IHomeAction {
 
     void addVenueComment(int venueId, int star, String content, String images, CallBackListener<SimpleResponse> callBackListener);
 
-    void getVenueComment(int venueId, int page, int pageSize, CallBackListener<List<CommentModel>> callBackListener);
+    void getVenueComment(int venueId, int pageSize, int page, CallBackListener<List<CommentModel>> callBackListener);
 
 }

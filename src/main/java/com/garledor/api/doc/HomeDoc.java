@@ -54,12 +54,12 @@ public interface HomeDoc {
     /**
      * 活动 - 列表
      */
-    Callback.Cancelable getActivityList(int page,
-                               int pageSize,
+    Callback.Cancelable getActivityList(int pageSize,
+                               int page,
                                int typeId,
                                String keyword,
-                               int sortType,
-                               int form,
+                               int status,
+                               int orderType,
                                CallBackListener<ObjResponse<List<ActivityListModel>>> callBack);
 
     /**
@@ -71,7 +71,7 @@ public interface HomeDoc {
     /**
      * 获取活动封面列表
      */
-    Callback.Cancelable getActivityCover(String actId ,
+    Callback.Cancelable getActivityCover(String trainingType,
                                 CallBackListener<ObjResponse<List<ActivityCoverModel>>> callBack);
 
     /**
@@ -83,9 +83,9 @@ public interface HomeDoc {
      * 活动订单类型
      */
     Callback.Cancelable joinActivity(int actId,
-                            String name,
                             String mobile,
-                            String idCard,
+                            String code,
+                            String name,
                             CallBackListener<ObjResponse<ActivityOrder>> callBack);
 
 
@@ -119,9 +119,9 @@ public interface HomeDoc {
     /**
      * 商家-商家列表
      */
-    Callback.Cancelable getShopList(String typeId,
-                           String lng,
-                           String lat,
+    Callback.Cancelable getShopList(String pageSize,
+                           String page,
+                           String typeId,
                            String keyword,
                            CallBackListener<ObjResponse<List<ShopModel>>> callBack);
 
@@ -135,9 +135,9 @@ public interface HomeDoc {
      * 商家-商品列表
      */
     Callback.Cancelable shopGoods(int shopId,
-                         int typeId,
-                         int page,
                          int pageSize,
+                         int page,
+                         int virtualGoodsType,
                          CallBackListener<ObjResponse<List<GoodsListModel>>> callBack);
 
     /**
@@ -148,13 +148,13 @@ public interface HomeDoc {
 
     //获取场馆评论
     Callback.Cancelable getVenueComment(int venueid,
+                               int pageSize,
                                int page,
-                               int pagesize,
                                CallBackListener<ObjResponse<List<CommentModel>>> callBack);
 
     //添加场馆评论
     Callback.Cancelable addVenueComment(int venueid,
-                               int peisong,
+                               int star,
                                String content,
                                String images,
                                CallBackListener<SimpleResponse> callBack);
@@ -162,6 +162,6 @@ public interface HomeDoc {
     /**
      * 签到
      */
-    Callback.Cancelable signIn(int isget,
+    Callback.Cancelable signIn(int venueId,
                       CallBackListener<SimpleResponse> callBack);
 }

@@ -53,10 +53,10 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable signIn(int i, CallBackListener<SimpleResponse> listener) {
+    public Callback.Cancelable signIn(int venueId, CallBackListener<SimpleResponse> listener) {
         // The second HttpCallback argument is a readable label for the request. Here it is fixed
         // text; some methods below append ids to it.
-        return x.http().post(HttpParamsUtil.signIn(i), new HttpCallback(listener, "签到") {
+        return x.http().post(HttpParamsUtil.signIn(venueId), new HttpCallback(listener, "签到") {
 
             @Override
             public void onResult(String json) {
@@ -103,11 +103,11 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable getVenueComment(int venueId, int page, int pageSize,
+    public Callback.Cancelable getVenueComment(int venueId, int pageSize, int page,
             CallBackListener<ObjResponse<List<CommentModel>>> listener) {
         // page and pageSize are passed to HttpParamsUtil unchanged, with no range check in this
         // class.
-        return x.http().post(HttpParamsUtil.venueCommentList(venueId, page, pageSize),
+        return x.http().post(HttpParamsUtil.venueCommentList(venueId, pageSize, page),
                 new HttpCallback(listener, "获取场馆评论") {
                     @Override
                     public void onResult(String json) {
@@ -182,10 +182,10 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable getActivityList(int typeId, int areaId, int dateType, String keyword,
-            int page, int pageSize, CallBackListener<ObjResponse<List<ActivityListModel>>> listener) {
+    public Callback.Cancelable getActivityList(int pageSize, int page, int typeId, String keyword,
+            int status, int orderType, CallBackListener<ObjResponse<List<ActivityListModel>>> listener) {
         return x.http().post(
-                HttpParamsUtil.getActivityList(typeId, areaId, dateType, keyword, page, pageSize),
+                HttpParamsUtil.getActivityList(pageSize, page, typeId, keyword, status, orderType),
                 new HttpCallback(listener, "获取文化活动列表") {
 
                     @Override
@@ -217,10 +217,10 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable getActivityCover(String activityId, CallBackListener<ObjResponse<List<ActivityCoverModel>>> listener) {
-        // The id is appended with no separator; for example, "获取活动顶部轮播" plus id "7" gives
+    public Callback.Cancelable getActivityCover(String trainingType, CallBackListener<ObjResponse<List<ActivityCoverModel>>> listener) {
+        // The type is appended with no separator; for example, "获取活动顶部轮播" plus type "7" gives
         // "获取活动顶部轮播7".
-        return x.http().post(HttpParamsUtil.getActivityCover(activityId), new HttpCallback(listener, "获取活动顶部轮播" + activityId) {
+        return x.http().post(HttpParamsUtil.getActivityCover(trainingType), new HttpCallback(listener, "获取活动顶部轮播" + trainingType) {
             @Override
             public void onResult(String json) {
                 Type type = new TypeToken<ObjResponse<List<ActivityCoverModel>>>() {
@@ -249,10 +249,10 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable joinActivity(int activityId, String name, String phone, String idCard,
+    public Callback.Cancelable joinActivity(int activityId, String phone, String code, String name,
             CallBackListener<ObjResponse<ActivityOrder>> listener) {
-        // name, phone and idCard are passed exactly as given, with no format check in this class.
-        return x.http().post(HttpParamsUtil.joinActivity(activityId, name, phone, idCard),
+        // phone, code and name are passed exactly as given, with no format check in this class.
+        return x.http().post(HttpParamsUtil.joinActivity(activityId, phone, code, name),
                 new HttpCallback(listener, "活动报名") {
 
                     @Override
@@ -319,10 +319,10 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable getShopList(String regionId, String page, String typeId, String keyword, CallBackListener<ObjResponse<List<ShopModel>>> listener) {
+    public Callback.Cancelable getShopList(String pageSize, String page, String typeId, String keyword, CallBackListener<ObjResponse<List<ShopModel>>> listener) {
         // String concatenation turns a null typeId or keyword into the text "null". For example,
         // typeId "3" with a null keyword gives "获取商家列表3, null".
-        return x.http().post(HttpParamsUtil.getShopList(regionId, page, typeId, keyword), new HttpCallback(listener, "获取商家列表" + typeId + ", " +
+        return x.http().post(HttpParamsUtil.getShopList(pageSize, page, typeId, keyword), new HttpCallback(listener, "获取商家列表" + typeId + ", " +
                 keyword) {
             @Override
             public void onResult(String json) {
@@ -348,9 +348,9 @@ public class HomeApi implements HomeDoc {
     }
 
     @Override
-    public Callback.Cancelable shopGoods(int shopId, int page, int pageSize, int goodsTypeId, CallBackListener<ObjResponse<List<GoodsListModel>>> listener) {
-       // The label ends with the goods type id; for example, goodsTypeId 5 gives "获取商家商品展示-5".
-       return x.http().post(HttpParamsUtil.shopGoods(shopId, page, pageSize, goodsTypeId), new HttpCallback(listener, "获取商家商品展示-"  + goodsTypeId) {
+    public Callback.Cancelable shopGoods(int shopId, int pageSize, int page, int virtualGoodsType, CallBackListener<ObjResponse<List<GoodsListModel>>> listener) {
+       // The label ends with the virtual goods type; for example, virtualGoodsType 2 gives "获取商家商品展示-2".
+       return x.http().post(HttpParamsUtil.shopGoods(shopId, pageSize, page, virtualGoodsType), new HttpCallback(listener, "获取商家商品展示-"  + virtualGoodsType) {
             @Override
             public void onResult(String json) {
                 Type type = new TypeToken<ObjResponse<List<GoodsListModel>>>() {}.getType();

@@ -51,8 +51,8 @@ public class HomeAction implements IHomeAction {
      * sign-in apart from other errors.
      */
     @Override
-    public void signIn(int openCardId, final CallBackListener<SimpleResponse> listener) {
-        HomeApi.getInstance().signIn(openCardId, new CallBackListener<SimpleResponse>() {
+    public void signIn(int venueId, final CallBackListener<SimpleResponse> listener) {
+        HomeApi.getInstance().signIn(venueId, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -76,8 +76,8 @@ public class HomeAction implements IHomeAction {
      * Page and pageSize go to the server as given, with no range check here.
      */
     @Override
-    public void getVenueComment(int venueId, int page, int pageSize,final CallBackListener<List<CommentModel>> listener) {
-        HomeApi.getInstance().getVenueComment(venueId, page, pageSize, new CallBackListener<ObjResponse<List<CommentModel>>>() {
+    public void getVenueComment(int venueId, int pageSize, int page,final CallBackListener<List<CommentModel>> listener) {
+        HomeApi.getInstance().getVenueComment(venueId, pageSize, page, new CallBackListener<ObjResponse<List<CommentModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<CommentModel>> response) {
                 if (response.getCode() == 1) {
@@ -97,8 +97,8 @@ public class HomeAction implements IHomeAction {
     }
 
     @Override
-    public void addVenueComment(int venueId, int consumeId, String commentContent, String commentImage, final CallBackListener<SimpleResponse> listener) {
-        HomeApi.getInstance().addVenueComment(venueId, consumeId, commentContent, commentImage, new CallBackListener<SimpleResponse>() {
+    public void addVenueComment(int venueId, int star, String commentContent, String commentImage, final CallBackListener<SimpleResponse> listener) {
+        HomeApi.getInstance().addVenueComment(venueId, star, commentContent, commentImage, new CallBackListener<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {
@@ -248,8 +248,8 @@ public class HomeAction implements IHomeAction {
      * step with HomeApi.getActivityList.
      */
     @Override
-    public void getActivityList(int typeId, int page, int pageSize, String keyword, int cost, int status, final CallBackListener<List<ActivityListModel>> listener) {
-        HomeApi.getInstance().getActivityList(typeId, page, pageSize, keyword, cost, status, new CallBackListener<ObjResponse<List<ActivityListModel>>>() {
+    public void getActivityList(int pageSize, int page, int typeId, String keyword, int status, int orderType, final CallBackListener<List<ActivityListModel>> listener) {
+        HomeApi.getInstance().getActivityList(pageSize, page, typeId, keyword, status, orderType, new CallBackListener<ObjResponse<List<ActivityListModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<ActivityListModel>> response) {
                 if (response.getCode() == 1) {
@@ -290,8 +290,8 @@ public class HomeAction implements IHomeAction {
     }
 
     @Override
-    public void getActivityCover(String activityId, final CallBackListener<List<ActivityCoverModel>> listener) {
-        HomeApi.getInstance().getActivityCover(activityId, new CallBackListener<ObjResponse<List<ActivityCoverModel>>>() {
+    public void getActivityCover(String trainingType, final CallBackListener<List<ActivityCoverModel>> listener) {
+        HomeApi.getInstance().getActivityCover(trainingType, new CallBackListener<ObjResponse<List<ActivityCoverModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<ActivityCoverModel>> response) {
                 if (response.getCode() == 1) {
@@ -331,12 +331,12 @@ public class HomeAction implements IHomeAction {
     }
 
     /**
-     * Name, phone and idCard are forwarded without checks. Anything the server rejects comes back
+     * Phone, code and name are forwarded without checks. Anything the server rejects comes back
      * as an unknown error with its message, and only a code of 1 yields the ActivityOrder.
      */
     @Override
-    public void joinActivity(int activityId, String name, String phone, String idCard, final CallBackListener<ActivityOrder> listener) {
-        HomeApi.getInstance().joinActivity(activityId, name, phone, idCard, new CallBackListener<ObjResponse<ActivityOrder>>() {
+    public void joinActivity(int activityId, String phone, String code, String name, final CallBackListener<ActivityOrder> listener) {
+        HomeApi.getInstance().joinActivity(activityId, phone, code, name, new CallBackListener<ObjResponse<ActivityOrder>>() {
             @Override
             public void onSuccess(ObjResponse<ActivityOrder> response) {
                 if (response.getCode() == 1) {
@@ -354,8 +354,8 @@ public class HomeAction implements IHomeAction {
     }
 
     @Override
-    public void getInfoCover(String infoId, final CallBackListener<InforCoverModel> listener) {
-        HomeApi.getInstance().getInfoCover(infoId, new CallBackListener<ObjResponse<InforCoverModel>>() {
+    public void getInfoCover(String typeId, final CallBackListener<InforCoverModel> listener) {
+        HomeApi.getInstance().getInfoCover(typeId, new CallBackListener<ObjResponse<InforCoverModel>>() {
             @Override
             public void onSuccess(ObjResponse<InforCoverModel> response) {
                 if (response.getCode() == 1) {
@@ -377,8 +377,8 @@ public class HomeAction implements IHomeAction {
      * strings here, while the venue and activity lists take ints.
      */
     @Override
-    public void getInfoList(@NonNull String typeId, @NonNull String page, @NonNull String pageSize, String keyword, String sort, final CallBackListener<List<InformationModel>> listener) {
-        HomeApi.getInstance().getInfoList(typeId, page, pageSize, keyword, sort, new CallBackListener<ObjResponse<List<InformationModel>>>() {
+    public void getInfoList(@NonNull String page, @NonNull String pageSize, @NonNull String typeId, String keyword, String sort, final CallBackListener<List<InformationModel>> listener) {
+        HomeApi.getInstance().getInfoList(page, pageSize, typeId, keyword, sort, new CallBackListener<ObjResponse<List<InformationModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<InformationModel>> response) {
                 if (response.getCode() == 1) {
@@ -438,8 +438,8 @@ public class HomeAction implements IHomeAction {
      * so keep the order in step with HomeApi.getShopList.
      */
     @Override
-    public void getShopList(String typeId, String subTypeId, String page, String pageSize, final CallBackListener<List<ShopModel>> listener) {
-        HomeApi.getInstance().getShopList(typeId, subTypeId, page, pageSize, new CallBackListener<ObjResponse<List<ShopModel>>>() {
+    public void getShopList(String pageSize, String page, String typeId, String keyword, final CallBackListener<List<ShopModel>> listener) {
+        HomeApi.getInstance().getShopList(pageSize, page, typeId, keyword, new CallBackListener<ObjResponse<List<ShopModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<ShopModel>> response) {
                 if (response.getCode() == 1) {
@@ -480,8 +480,8 @@ public class HomeAction implements IHomeAction {
      * HomeApi.shopGoods.
      */
     @Override
-    public void shopGoods(int shopId, int typeId, int pageIndex, int pagesize, final CallBackListener<List<GoodsListModel>> listener) {
-        HomeApi.getInstance().shopGoods(shopId, typeId, pageIndex, pagesize, new CallBackListener<ObjResponse<List<GoodsListModel>>>() {
+    public void shopGoods(int shopId, int pageSize, int page, int virtualGoodsType, final CallBackListener<List<GoodsListModel>> listener) {
+        HomeApi.getInstance().shopGoods(shopId, pageSize, page, virtualGoodsType, new CallBackListener<ObjResponse<List<GoodsListModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<GoodsListModel>> response) {
                 if (response.getCode() == 1) {
