@@ -15,29 +15,29 @@ public interface IMallAction {
 
     void getGoodsTypeFirst(CallBackListener<List<CommonTypeModel>> listener);
 
-    void getGoodsTypeSecond(String lever, CallBackListener<List<CommonTypeModel>> listener);
+    void getGoodsTypeSecond(String parentId, CallBackListener<List<CommonTypeModel>> listener);
 
     /**
      * Every filter and paging value is a String, including page and pageSize. getGoodsComments and
      * getMovieList page with ints instead.
      */
-    void getGoodsList(String typeFirst, String typeSecond, String keyword, String priceSortType, String page, String pageSize, CallBackListener<List<GoodsListModel>> listener);
+    void getGoodsList(String page, String pageSize, String typeId, String subTypeId, String keyword, String sortType, CallBackListener<List<GoodsListModel>> listener);
 
     void getGoodsTDetail(String id, CallBackListener<GoodsDetailModel> listener);
 
     /**
-     * A cash purchase carries sku, couponId and buyNotice. buyPointGoods takes only id, count and
-     * addressId.
+     * A cash purchase also carries type, addressId and remark. buyPointGoods takes only goodsId, skuId
+     * and count.
      */
-    void buyCashGoods(int id, int sku, int count, int addressId, int couponId, String buyNotice, CallBackListener<MakeOrderModel> listener);
+    void buyCashGoods(int type, int goodsId, int skuId, int count, int addressId, String remark, CallBackListener<MakeOrderModel> listener);
 
-    void buyPointGoods(int id, int count, int addressId, CallBackListener<MakeOrderModel> listener);
+    void buyPointGoods(int goodsId, int skuId, int count, CallBackListener<MakeOrderModel> listener);
 
-    void getGoodsComments(int id, int page, int pageSize, CallBackListener<List<CommentModel>> listener);
+    void getGoodsComments(int id, int pageSize, int page, CallBackListener<List<CommentModel>> listener);
 
     void getMovieType(CallBackListener<List<CommonTypeModel>> listener);
 
     void getMovieBusiness(CallBackListener<List<ShopModel>> listener);
 
-    void getMovieList(int page, int pageSize, int businessId, int homePage, int filmType, String showStartTime, int type, CallBackListener<List<MovieModel>> listener);
+    void getMovieList(int page, int pageSize, int typeId, int businessId, int movieId, String movieName, int seckill, CallBackListener<List<MovieModel>> listener);
 }

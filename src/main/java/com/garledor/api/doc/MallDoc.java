@@ -19,8 +19,8 @@ import org.xutils.common.Callback;
  * Goods, order-creation and movie requests. getGoodsList passes every filter as a String, while
  * getGoodsComments and the buy calls use ints. getGoodsTDetail takes its id as a String, but
  * getGoodsComments takes an int. getMovieList returns ObjMovietResponse rather than ObjResponse,
- * so moviecount travels with the list. Its ordercolumntype is the only String filter.
- * buyPointGoods takes no coupon, pay type or remark, unlike buyCashGoods.
+ * so moviecount travels with the list. Its movieName is the only String filter.
+ * buyPointGoods takes no type, address or remark, unlike buyCashGoods.
  */
 public interface MallDoc {
     /**
@@ -31,7 +31,7 @@ public interface MallDoc {
     /**
      * 商品分类 二级
      */
-    Callback.Cancelable getGoodsTypeSecond(String idString,
+    Callback.Cancelable getGoodsTypeSecond(String parentId,
                                   CallBackListener<ObjResponse<List<CommonTypeModel>>> callBack);
 
     /**
@@ -39,10 +39,10 @@ public interface MallDoc {
      */
     Callback.Cancelable getGoodsList(String page,
                             String pageSize,
-                            String status,
+                            String typeId,
+                            String subTypeId,
                             String keyword,
                             String sortType,
-                            String typeId,
                             CallBackListener<ObjResponse<List<GoodsListModel>>> callBack);
 
     /**
@@ -55,33 +55,33 @@ public interface MallDoc {
      * 商品详情-评论-分页
      */
     Callback.Cancelable getGoodsComments(int id,
+                                int pageSize,
                                 int page,
-                                int pagesize,
                                 CallBackListener<ObjResponse<List<CommentModel>>> callBack);
 
     /**
      * 现金购买
-     * orderId, 商品ID
-     * quantity, 购买数量
+     * type
+     * goodsId, 商品ID
+     * skuId, 规格ID
+     * count, 购买数量
      * addressId, 收货地址ID
-     * couponId, 可用抵用券ID
-     * payType, 支付方式
      * remark
      */
-    Callback.Cancelable buyCashGoods(int orderId,
-                            int quantity,
+    Callback.Cancelable buyCashGoods(int type,
+                            int goodsId,
+                            int skuId,
+                            int count,
                             int addressId,
-                            int couponId,
-                            int payType,
                             String remark,
                             CallBackListener<ObjResponse<MakeOrderModel>> callBack);
 
     /**
      * 购买点券商品-生成订单
      */
-    Callback.Cancelable buyPointGoods(int orderId,
-                             int quantity,
-                             int addressId,
+    Callback.Cancelable buyPointGoods(int goodsId,
+                             int skuId,
+                             int count,
                              CallBackListener<ObjResponse<MakeOrderModel>> callBack);
 
     /**
@@ -94,11 +94,11 @@ public interface MallDoc {
      */
     Callback.Cancelable getMovieList(int page,
                             int pageSize,
-                            int cinemaId,
-                            int type,
-                            int movienameid,
-                            String ordercolumntype,
-                            int movieareaid,
+                            int typeId,
+                            int businessId,
+                            int movieId,
+                            String movieName,
+                            int seckill,
                             CallBackListener<ObjMovietResponse<List<MovieModel>>> callBack);
 
     /**

@@ -75,11 +75,11 @@ public class MallApi implements MallDoc {
     }
 
     @Override
-    public Callback.Cancelable getGoodsList(String categoryId, String sortType, String minPrice,
-            String maxPrice, String page, String pageSize,
+    public Callback.Cancelable getGoodsList(String page, String pageSize, String typeId,
+            String subTypeId, String keyword, String sortType,
             CallBackListener<ObjResponse<List<GoodsListModel>>> listener) {
         return x.http().post(
-                HttpParamsUtil.getGoodsList(categoryId, sortType, minPrice, maxPrice, page, pageSize),
+                HttpParamsUtil.getGoodsList(page, pageSize, typeId, subTypeId, keyword, sortType),
                 new HttpCallback(listener, "获取商品列表") {
                     @Override
                     public void onResult(String json) {
@@ -108,9 +108,9 @@ public class MallApi implements MallDoc {
     }
 
     @Override
-    public Callback.Cancelable getGoodsComments(int goodsId, int page, int pageSize,
+    public Callback.Cancelable getGoodsComments(int goodsId, int pageSize, int page,
             CallBackListener<ObjResponse<List<CommentModel>>> listener) {
-        return x.http().post(HttpParamsUtil.getGoodsComment(goodsId, page, pageSize),
+        return x.http().post(HttpParamsUtil.getGoodsComment(goodsId, pageSize, page),
                 new HttpCallback(listener, "获取商品评论") {
 
                     @Override
@@ -140,14 +140,14 @@ public class MallApi implements MallDoc {
     }
 
     @Override
-    public Callback.Cancelable buyCashGoods(int goodsId, int skuId, int count, int addressId,
-            int useRedEnvelope, String receiverRemark,
+    public Callback.Cancelable buyCashGoods(int type, int goodsId, int skuId, int count,
+            int addressId, String remark,
             CallBackListener<ObjResponse<MakeOrderModel>> listener) {
-        // The whole body becomes the MakeOrderModel that its readers expect. It also sends addressId, the int
-        // useRedEnvelope and receiverRemark.
+        // The whole body becomes the MakeOrderModel that its readers expect. It also sends the type,
+        // addressId and remark.
         return x.http().post(
-                HttpParamsUtil.buyCashGoods(goodsId, skuId, count, addressId, useRedEnvelope,
-                        receiverRemark), new HttpCallback(listener, "购买现金商品") {
+                HttpParamsUtil.buyCashGoods(type, goodsId, skuId, count, addressId,
+                        remark), new HttpCallback(listener, "购买现金商品") {
                     @Override
                     public void onResult(String json) {
                         Type type = new TypeToken<ObjResponse<MakeOrderModel>>() {
@@ -210,13 +210,13 @@ public class MallApi implements MallDoc {
     }
 
     @Override
-    public Callback.Cancelable getMovieList(int typeId, int areaId, int yearId, int sortType,
-            int page, String search, int pageSize, CallBackListener<ObjMovietResponse<List<MovieModel>>> listener) {
+    public Callback.Cancelable getMovieList(int page, int pageSize, int typeId, int businessId,
+            int movieId, String movieName, int seckill, CallBackListener<ObjMovietResponse<List<MovieModel>>> listener) {
         // The argument order differs from this method's own signature: HttpParamsUtil.getMovieList
-        // takes pageSize before search. Keep that swap when editing either signature.
+        // takes seckill before movieName. Keep that swap when editing either signature.
         return x.http().post(
-                HttpParamsUtil.getMovieList(typeId, areaId, yearId, sortType, page, pageSize,
-                        search), new HttpCallback(listener, "获取影剧列表") {
+                HttpParamsUtil.getMovieList(page, pageSize, typeId, businessId, movieId, seckill,
+                        movieName), new HttpCallback(listener, "获取影剧列表") {
                     @Override
                     public void onResult(String json) {
                         // This uses ObjMovietResponse rather than ObjResponse, so the listener

@@ -80,8 +80,8 @@ public class MallAction implements IMallAction {
      * order in step with MallApi.getGoodsList.
      */
     @Override
-    public void getGoodsList(String typeId, String subTypeId, String page, String pageSize, String sort, String keyword, final CallBackListener<List<GoodsListModel>> listener) {
-        MallApi.getInstance().getGoodsList(typeId, subTypeId, page, pageSize, sort, keyword, new CallBackListener<ObjResponse<List<GoodsListModel>>>() {
+    public void getGoodsList(String page, String pageSize, String typeId, String subTypeId, String keyword, String sortType, final CallBackListener<List<GoodsListModel>> listener) {
+        MallApi.getInstance().getGoodsList(page, pageSize, typeId, subTypeId, keyword, sortType, new CallBackListener<ObjResponse<List<GoodsListModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<GoodsListModel>> response) {
                 if (response.getCode() == 1) {
@@ -121,8 +121,8 @@ public class MallAction implements IMallAction {
      * The id and paging values go to the server as given, with no range check here.
      */
     @Override
-    public void getGoodsComments(int encryptedId, int page, int pageSize, final CallBackListener<List<CommentModel>> listener) {
-        MallApi.getInstance().getGoodsComments(encryptedId, page, pageSize, new CallBackListener<ObjResponse<List<CommentModel>>>() {
+    public void getGoodsComments(int goodsId, int pageSize, int page, final CallBackListener<List<CommentModel>> listener) {
+        MallApi.getInstance().getGoodsComments(goodsId, pageSize, page, new CallBackListener<ObjResponse<List<CommentModel>>>() {
             @Override
             public void onSuccess(ObjResponse<List<CommentModel>> response) {
                 if (response.getCode() == 1) {
@@ -140,12 +140,12 @@ public class MallAction implements IMallAction {
     }
 
     /**
-     * A point purchase carries no coupon count, pay type or note, unlike buyCashGoods. The order
+     * A point purchase carries no type, address or remark, unlike buyCashGoods. The order
      * model is returned only on code 1.
      */
     @Override
-    public void buyPointGoods(int goodsId, int addressId, int number, final CallBackListener<MakeOrderModel> listener) {
-        MallApi.getInstance().buyPointGoods(goodsId, addressId, number, new CallBackListener<ObjResponse<MakeOrderModel>>() {
+    public void buyPointGoods(int goodsId, int skuId, int count, final CallBackListener<MakeOrderModel> listener) {
+        MallApi.getInstance().buyPointGoods(goodsId, skuId, count, new CallBackListener<ObjResponse<MakeOrderModel>>() {
             @Override
             public void onSuccess(ObjResponse<MakeOrderModel> response) {
                 if (response.getCode() == 1) {
@@ -163,12 +163,12 @@ public class MallAction implements IMallAction {
     }
 
     /**
-     * The coupon count, pay type and note are forwarded without checks. A value the server refuses
+     * The type, address and remark are forwarded without checks. A value the server refuses
      * arrives as an unknown error carrying its message.
      */
     @Override
-    public void buyCashGoods(int goodsId, int addressId, int number,int usecouponNumber, int fundsPayType, String orderNote, final CallBackListener<MakeOrderModel> listener) {
-        MallApi.getInstance().buyCashGoods(goodsId, addressId, number, usecouponNumber, fundsPayType, orderNote, new CallBackListener<ObjResponse<MakeOrderModel>>() {
+    public void buyCashGoods(int type, int goodsId, int skuId,int count, int addressId, String remark, final CallBackListener<MakeOrderModel> listener) {
+        MallApi.getInstance().buyCashGoods(type, goodsId, skuId, count, addressId, remark, new CallBackListener<ObjResponse<MakeOrderModel>>() {
             @Override
             public void onSuccess(ObjResponse<MakeOrderModel> response) {
                 if (response.getCode() == 1) {
@@ -224,12 +224,12 @@ public class MallAction implements IMallAction {
     }
 
     /**
-     * dataType and dateType sit side by side as ints, and keyword falls between pageIndex and
-     * pagesize. The order must match MallApi.getMovieList exactly.
+     * typeId, businessId and movieId sit side by side as ints, and movieName falls between movieId and
+     * seckill. The order must match MallApi.getMovieList exactly.
      */
     @Override
-    public void getMovieList(int cinemasType, int playingType, int dataType, int dateType, int pageIndex, String keyword, int pagesize, final CallBackListener<List<MovieModel>> listener) {
-        MallApi.getInstance().getMovieList(cinemasType, playingType, dataType, dateType, pageIndex, keyword, pagesize, new CallBackListener<ObjMovietResponse<List<MovieModel>>>() {
+    public void getMovieList(int page, int pageSize, int typeId, int businessId, int movieId, String movieName, int seckill, final CallBackListener<List<MovieModel>> listener) {
+        MallApi.getInstance().getMovieList(page, pageSize, typeId, businessId, movieId, movieName, seckill, new CallBackListener<ObjMovietResponse<List<MovieModel>>>() {
             @Override
             public void onSuccess(ObjMovietResponse<List<MovieModel>> response) {
                 // This endpoint answers with ObjMovietResponse, whose list is read from
