@@ -347,11 +347,11 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams signIn1(int venueID, Double lati, Double lug) {
+    public static RequestParams signIn1(int venueID, Double latitude, Double longitude) {
         RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/user/signina");
         params.addBodyParameter("venue_id", String.valueOf(venueID));
-        params.addBodyParameter("latitude", String.valueOf(lati));
-        params.addBodyParameter("longitude", String.valueOf(lug));
+        params.addBodyParameter("latitude", String.valueOf(latitude));
+        params.addBodyParameter("longitude", String.valueOf(longitude));
         Log.d(TAG, "signIn: " + params.getUri());
         return params;
     }
@@ -426,9 +426,9 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getActivityCover(String typeID) {
+    public static RequestParams getActivityCover(String trainingType) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/activity/list/cover");
-        params.addBodyParameter("trainingType", typeID);
+        params.addBodyParameter("trainingType", trainingType);
         Log.d(TAG, "getActivityCover: params = " + params.toString());
         return params;
     }
@@ -473,10 +473,10 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getInfoDetai(String typeID) {
+    public static RequestParams getInfoDetai(String newsId) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/news");
         //详情
-        params.addBodyParameter("id", typeID);
+        params.addBodyParameter("id", newsId);
         return params;
     }
 
@@ -678,7 +678,7 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getMovieList(int pageNumber, int pageSize, int typeID, int businessID, int cinemaID, int isSeckill, String movieName) {
+    public static RequestParams getMovieList(int pageNumber, int pageSize, int typeID, int businessID, int movieId, int isSeckill, String movieName) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/movie/getMovie");
 
         if (pageNumber > 0) {
@@ -691,8 +691,8 @@ public class HttpParamsUtil {
         if (businessID >= 0) {
             params.addBodyParameter("businessId", String.valueOf(businessID));
         }
-        if (cinemaID >= 0) {
-            params.addBodyParameter("id", String.valueOf(cinemaID));
+        if (movieId >= 0) {
+            params.addBodyParameter("id", String.valueOf(movieId));
         }
         if (isSeckill >= 0) {
             params.addBodyParameter("seckill", String.valueOf(isSeckill));
