@@ -285,8 +285,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams addrList() {
-        RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/address/list");
-        return params;
+        return getAuthRequestParams("http://www.culture-portal.example/portal/address/list");
     }
 
     public static RequestParams orderList(int pageSize, int pageNumber, int payType) {
@@ -669,13 +668,11 @@ public class HttpParamsUtil {
         return requestParams;
     }
     public static RequestParams getMovieType() {
-        RequestParams requestParams = getRequestParams("http://www.culture-portal.example/portal/movie/type/list");
-        return requestParams;
+        return getRequestParams("http://www.culture-portal.example/portal/movie/type/list");
     }
 
     public static RequestParams getMovieBussiness() {
-        RequestParams params = getRequestParams("http://www.culture-portal.example/portal/movie/getMovieBusiness");
-        return params;
+        return getRequestParams("http://www.culture-portal.example/portal/movie/getMovieBusiness");
     }
 
     public static RequestParams getMovieList(int pageNumber, int pageSize, int typeID, int businessID, int movieId, int isSeckill, String movieName) {
@@ -782,8 +779,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams versionCheck() {
-        RequestParams requestParams = getRequestParams("http://www.culture-portal.example/portal/help/getVersion?system=0");
-        return requestParams;
+        return getRequestParams("http://www.culture-portal.example/portal/help/getVersion?system=0");
     }
 
 
