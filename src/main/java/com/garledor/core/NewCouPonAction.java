@@ -8,5 +8,5 @@ import com.garledor.model.entity.AllCouponEntity;
  */
 public interface NewCouPonAction {
     //获取所有优惠券
-    public void getAllCoupon(int page, int pages,String status, CallBackListener<AllCouponEntity> callBackListener);
+    public void getAllCoupon(int pageNum, int pageSize,String state, CallBackListener<AllCouponEntity> listener);
 }
