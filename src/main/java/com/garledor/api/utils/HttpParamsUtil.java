@@ -285,8 +285,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams addrList() {
-        RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/address/list");
-        return params;
+        return getAuthRequestParams("http://www.culture-portal.example/portal/address/list");
     }
 
     public static RequestParams orderList(int pageSize, int pageNumber, int payType) {
@@ -347,11 +346,11 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams signIn1(int venueID, Double lati, Double lug) {
+    public static RequestParams signIn1(int venueID, Double latitude, Double longitude) {
         RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/user/signina");
         params.addBodyParameter("venue_id", String.valueOf(venueID));
-        params.addBodyParameter("latitude", String.valueOf(lati));
-        params.addBodyParameter("longitude", String.valueOf(lug));
+        params.addBodyParameter("latitude", String.valueOf(latitude));
+        params.addBodyParameter("longitude", String.valueOf(longitude));
         Log.d(TAG, "signIn: " + params.getUri());
         return params;
     }
@@ -426,9 +425,9 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getActivityCover(String typeID) {
+    public static RequestParams getActivityCover(String trainingType) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/activity/list/cover");
-        params.addBodyParameter("trainingType", typeID);
+        params.addBodyParameter("trainingType", trainingType);
         Log.d(TAG, "getActivityCover: params = " + params.toString());
         return params;
     }
@@ -473,10 +472,10 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getInfoDetai(String typeID) {
+    public static RequestParams getInfoDetai(String newsId) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/news");
         //详情
-        params.addBodyParameter("id", typeID);
+        params.addBodyParameter("id", newsId);
         return params;
     }
 
@@ -669,16 +668,14 @@ public class HttpParamsUtil {
         return requestParams;
     }
     public static RequestParams getMovieType() {
-        RequestParams requestParams = getRequestParams("http://www.culture-portal.example/portal/movie/type/list");
-        return requestParams;
+        return getRequestParams("http://www.culture-portal.example/portal/movie/type/list");
     }
 
     public static RequestParams getMovieBussiness() {
-        RequestParams params = getRequestParams("http://www.culture-portal.example/portal/movie/getMovieBusiness");
-        return params;
+        return getRequestParams("http://www.culture-portal.example/portal/movie/getMovieBusiness");
     }
 
-    public static RequestParams getMovieList(int pageNumber, int pageSize, int typeID, int businessID, int cinemaID, int isSeckill, String movieName) {
+    public static RequestParams getMovieList(int pageNumber, int pageSize, int typeID, int businessID, int movieId, int isSeckill, String movieName) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/movie/getMovie");
 
         if (pageNumber > 0) {
@@ -691,8 +688,8 @@ public class HttpParamsUtil {
         if (businessID >= 0) {
             params.addBodyParameter("businessId", String.valueOf(businessID));
         }
-        if (cinemaID >= 0) {
-            params.addBodyParameter("id", String.valueOf(cinemaID));
+        if (movieId >= 0) {
+            params.addBodyParameter("id", String.valueOf(movieId));
         }
         if (isSeckill >= 0) {
             params.addBodyParameter("seckill", String.valueOf(isSeckill));
@@ -782,8 +779,7 @@ public class HttpParamsUtil {
     }
 
     public static RequestParams versionCheck() {
-        RequestParams requestParams = getRequestParams("http://www.culture-portal.example/portal/help/getVersion?system=0");
-        return requestParams;
+        return getRequestParams("http://www.culture-portal.example/portal/help/getVersion?system=0");
     }
 
 
