@@ -59,7 +59,7 @@ public class SysCouponActivity extends BaseActivity {
     @Bind(R.id.rv_content)
     RecyclerView rvTabContent;
     private int page = 1;
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -303,9 +303,9 @@ public class HomeFragment extends Fragment {
 
         if (view.getMeasuredHeight() <= scrollView.getScrollY() + scrollView.getHeight()) {
             Log.i(TAG, "bottom");
-            // canLoaore is false until a page has arrived and while a request is pending, so
+            // canLoadMore is false until a page has arrived and while a request is pending, so
             // stopping at the bottom then requests nothing.
-            if (canLoaore) {
+            if (canLoadMore) {
                 loadHotActivity();
             }
         }
@@ -571,14 +571,14 @@ public class HomeFragment extends Fragment {
     private int pageInfo = 1;
 
     /**
-     * Pages of 20. Page 1 clears the list before the request is sent, and canLoaore is false while
+     * Pages of 20. Page 1 clears the list before the request is sent, and canLoadMore is false while
      * the request is pending so bottom stops do not start another one.
      */
     private void loadHotInfo() {
         if (pageInfo == 1) {
             informationModelList.clear();
         }
-        canLoaore = false;
+        canLoadMore = false;
         HomeAction.getInstance().getInfoList(String.valueOf(pageInfo), String.valueOf(20), "1", null, "1", new CallBackListener<List<InformationModel>>() {
             @Override
             public void onSuccess(List<InformationModel> informationModels) {
@@ -589,13 +589,13 @@ public class HomeFragment extends Fragment {
                     rvInfo.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 300);
-                    canLoaore = true;
+                    canLoadMore = true;
                 } else if (pageInfo > 1) {
                     T.s("无更多数据");
-                    canLoaore = false;
+                    canLoadMore = false;
                 }
             }
 
@@ -611,14 +611,14 @@ public class HomeFragment extends Fragment {
      * becomes true after a non-empty page or a failure, and stays false after an empty page beyond
      * the first, which ends paging.
      */
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
 
     /**
      * Pages of 20. Page 1 clears the list only when it returns rows, so an empty first response
      * leaves existing rows, and bottom paging closed.
      */
     private void loadHotActivity() {
-        canLoaore = false;
+        canLoadMore = false;
         HomeAction.getInstance().getActivityList(20, pageInfo, -1, null, -1, -1, new CallBackListener<List<ActivityListModel>>() {
             @Override
             public void onSuccess(List<ActivityListModel> activityListModels) {
@@ -635,15 +635,15 @@ public class HomeFragment extends Fragment {
                     rvInfo.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 300);
-                    canLoaore = true;
+                    canLoadMore = true;
                 } else if (pageInfo > 1) {
                     // An empty page after the first means the end of the data: the user is told,
                     // and further bottom stops request nothing.
                     T.s("无更多数据");
-                    canLoaore = false;
+                    canLoadMore = false;
                 }
             }
 
@@ -651,7 +651,7 @@ public class HomeFragment extends Fragment {
             public void onFailure(ErrorCode errorCode) {
                 Log.d(TAG, "onFailure: " + errorCode.msg);
                 // A later bottom stop asks for the same page again.
-                canLoaore = true;
+                canLoadMore = true;
             }
         });
     }

@@ -153,11 +153,11 @@ public class MemberMallFragment extends Fragment {
                 // cannot scroll further down.
                 boolean isButtom = !recyclerView.canScrollVertically(PRELOAD_BOTTOM_OFFSET);
                 Log.d("Mall", "onScrolled: isBottom = " + isButtom);
-                // canLoaore is cleared so later scroll events do not request the same page while
+                // canLoadMore is cleared so later scroll events do not request the same page while
                 // this one is in flight.
-                if (!refreshLayout.isRefreshing() && isButtom && canLoaore) {
+                if (!refreshLayout.isRefreshing() && isButtom && canLoadMore) {
                     loadGoodsList(currentType);
-                    canLoaore = false;
+                    canLoadMore = false;
                 }
             }
         });
@@ -185,7 +185,7 @@ public class MemberMallFragment extends Fragment {
      * Gate for scroll-triggered loading. It stays false after an empty page, a failure or a search,
      * so bottom paging stops until a refresh, tab change or sort change returns data.
      */
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
 
     private void loadGoodsList(int typeId) {
         if (typeId != currentType) {
@@ -198,7 +198,7 @@ public class MemberMallFragment extends Fragment {
         if (page == 1) {
             goodsListModels.clear();
             adapter.notifyDataSetChanged();
-            canLoaore=false;
+            canLoadMore=false;
         }
         String type = null;
         // Only positive ids become a type filter; the "全部" tab's -100 sends null, so goods of
@@ -219,12 +219,12 @@ public class MemberMallFragment extends Fragment {
                         refreshLayout.setRefreshing(false);
                         if (goodsListModelList != null && goodsListModelList.size() > 0) {
                             goodsListModels.addAll(goodsListModelList);
-                            // canLoaore comes back only 100 ms after the new rows are added, so
+                            // canLoadMore comes back only 100 ms after the new rows are added, so
                             // scroll events in between cannot start another load.
                             rvGoods.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canLoaore = true;
+                                    canLoadMore = true;
                                 }
                             }, 100L);
                             page++;
@@ -258,7 +258,7 @@ public class MemberMallFragment extends Fragment {
     private void getSearchloadGoods(String goodsName) {
         goodsListModels.clear();
         adapter.notifyDataSetChanged();
-        canLoaore = false;
+        canLoadMore = false;
         String pageSize = null;
         String type = null;
 
@@ -277,7 +277,7 @@ public class MemberMallFragment extends Fragment {
                             rvGoods.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canLoaore = false;
+                                    canLoadMore = false;
                                 }
                             }, 100L);
                             page++;
@@ -385,7 +385,7 @@ public class MemberMallFragment extends Fragment {
                             // Changing the sort restarts from page 1 in the current category.
                             page=1;
                             loadGoodsList(currentType);
-                            canLoaore=false;
+                            canLoadMore=false;
                             closeSortPop();
                             break;
                         case R.id.tv_sort_volum_up:
@@ -393,7 +393,7 @@ public class MemberMallFragment extends Fragment {
                             tvSort.setText("人气");
                             page=1;
                             loadGoodsList(currentType);
-                            canLoaore=false;
+                            canLoadMore=false;
                             closeSortPop();
                             break;
                         // Tapping iv_bg_pop closes the popup without changing the sort.

@@ -79,7 +79,7 @@ public class TicketActivity extends BaseActivity {
      * page of the type/shop list arrives. After an empty or failed page, or a search, it stays
      * false, so only pull-to-refresh or a new filter loads again.
      */
-    boolean canLoaore = false;
+    boolean canLoadMore = false;
     /**
      * -100 matches the id given to the prepended "all" type and "all shops" entries.
      */
@@ -148,9 +148,9 @@ public class TicketActivity extends BaseActivity {
                 // counts. This is true once no downward scroll remains.
                 boolean isBottom = !recyclerView.canScrollVertically(PRELOAD_BOTTOM_OFFSET);
                 Log.d("Mall", "onScrolled: isBottom = " + isBottom);
-                // Clearing canLoaore right after dispatch keeps further onScrolled calls from
+                // Clearing canLoadMore right after dispatch keeps further onScrolled calls from
                 // sending duplicate page requests.
-                if (!refreshLayout.isRefreshing() && isBottom && canLoaore) {
+                if (!refreshLayout.isRefreshing() && isBottom && canLoadMore) {
                     if (ScrambleSign == 200) {
                         // After types load, index 0 is always the prepended entry with id -100.
                         // Scramble mode therefore always requests that type.
@@ -158,7 +158,7 @@ public class TicketActivity extends BaseActivity {
                     } else {
                         loadMovieList(currentType, currentBussinessId);
                     }
-                    canLoaore = false;
+                    canLoadMore = false;
                 }
 
             }
@@ -408,7 +408,7 @@ public class TicketActivity extends BaseActivity {
             movieListModels.clear();
             adapter.notifyDataSetChanged();
         }
-        canLoaore = false;
+        canLoadMore = false;
         MallAction.getInstance().getMovieList(page, 20, typeId, bussinessId, -100,
                 null, 0, new CallBackListener<List<MovieModel>>() {
                     @Override
@@ -423,7 +423,7 @@ public class TicketActivity extends BaseActivity {
                             rvList.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    canLoaore = true;
+                                    canLoadMore = true;
                                 }
                             }, 200);
                         } else {
@@ -433,7 +433,7 @@ public class TicketActivity extends BaseActivity {
                                 T.s("暂无相关影剧");
                             } else {
                                 T.s("无更多数据");
-                                canLoaore = false;
+                                canLoadMore = false;
                             }
                         }
 
@@ -456,7 +456,7 @@ public class TicketActivity extends BaseActivity {
             movieListModels.clear();
             adapter.notifyDataSetChanged();
         }
-        canLoaore = false;
+        canLoadMore = false;
         MallAction.getInstance().getMovieList(page, 20, typeId, -11, -100, null, 1, new CallBackListener<List<MovieModel>>() {
             @Override
             public void onSuccess(List<MovieModel> result) {
@@ -468,7 +468,7 @@ public class TicketActivity extends BaseActivity {
                     rvList.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            canLoaore = true;
+                            canLoadMore = true;
                         }
                     }, 200);
                 } else {
@@ -476,7 +476,7 @@ public class TicketActivity extends BaseActivity {
                         T.s("暂无相关影剧");
                     } else {
                         T.s("无更多数据");
-                        canLoaore = false;
+                        canLoadMore = false;
                     }
                 }
             }
@@ -499,7 +499,7 @@ public class TicketActivity extends BaseActivity {
             movieListModels.clear();
             adapter.notifyDataSetChanged();
         }
-        canLoaore = false;
+        canLoadMore = false;
         MallAction.getInstance().getMovieList(-100, -100, -100, -100, -100,
                 name, -100, new CallBackListener<List<MovieModel>>() {
                     @Override
@@ -514,7 +514,7 @@ public class TicketActivity extends BaseActivity {
                                 public void run() {
                                     // Every match came at once: load-more stays shut, also against
                                     // an earlier page's runnable still pending.
-                                    canLoaore = false;
+                                    canLoadMore = false;
                                 }
                             }, 200);
                         } else {
@@ -522,7 +522,7 @@ public class TicketActivity extends BaseActivity {
                                 T.s("暂无相关影剧");
                             } else {
                                 T.s("无更多数据");
-                                canLoaore = false;
+                                canLoadMore = false;
                             }
                         }
 

@@ -69,7 +69,7 @@ public class ActivityFragment extends Fragment {
      * again after a non-empty page arrives or the request fails, so an empty page stops further
      * requests.
      */
-    protected boolean canLoaore = false;
+    protected boolean canLoadMore = false;
     /**
      * Id of the selected type. It stays 0 until the type list first loads.
      */
@@ -224,7 +224,7 @@ public class ActivityFragment extends Fragment {
                 Log.d("Mall", "onScrolled: isBottom = " + isBottom);
                 // Both conditions must hold, so scrolling while a request is pending sends nothing
                 // new.
-                if (isBottom && canLoaore) {
+                if (isBottom && canLoadMore) {
                     loadActivityList(currentType);
                 }
             }
@@ -330,7 +330,7 @@ public class ActivityFragment extends Fragment {
             activityModels.clear();
             listAdapter.notifyDataSetChanged();
         }
-        canLoaore = false;
+        canLoadMore = false;
         // Requests pages of 20 items for typeId.
         HomeAction.getInstance().getActivityList(20, page, typeId, null, -100, -100, new CallBackListener<List<ActivityListModel>>() {
             @Override
@@ -344,7 +344,7 @@ public class ActivityFragment extends Fragment {
                     // The page advances only when data arrived, so a failed or empty response
                     // repeats the same page next time.
                     page++;
-                    canLoaore = true;
+                    canLoadMore = true;
                 } else {
                     // The empty-result message appears only for the first page, not at the end of
                     // later paging.
@@ -361,7 +361,7 @@ public class ActivityFragment extends Fragment {
                 T.s(errorCode);
                 // A later scroll to the bottom asks for the same page again.
                 if (typeId == currentType) {
-                    canLoaore = true;
+                    canLoadMore = true;
                 }
             }
         });

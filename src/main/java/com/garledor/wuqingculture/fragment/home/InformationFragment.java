@@ -72,7 +72,7 @@ public class InformationFragment extends Fragment {
     @Bind(R.id.indicator)
     IndicatorView indicator;
     private int page =1;
-    private boolean canLoaore = false;
+    private boolean canLoadMore = false;
     private boolean isSearchExpand = false;
 
     private String searKey;
@@ -108,7 +108,7 @@ public class InformationFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The next page once the list cannot scroll further down, one request at a time.
-                if (!recyclerView.canScrollVertically(1) && canLoaore) {
+                if (!recyclerView.canScrollVertically(1) && canLoadMore) {
                     loadList();
                 }
             }
@@ -238,7 +238,7 @@ public class InformationFragment extends Fragment {
     }
 
     private void loadList() {
-        canLoaore = false;
+        canLoadMore = false;
         HomeAction.getInstance().getInfoList(String.valueOf(page), String.valueOf(20), "1", null, null, new CallBackListener<List<InformationModel>>() {
             @Override
             public void onSuccess(List<InformationModel> t) {
@@ -250,7 +250,7 @@ public class InformationFragment extends Fragment {
                 informationModels.addAll(t);
                 listAdapter.notifyDataSetChanged();
                 page=page+1;
-                canLoaore = t.size() > 0;
+                canLoadMore = t.size() > 0;
             }
 
             @Override
