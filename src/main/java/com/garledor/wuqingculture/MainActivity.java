@@ -388,11 +388,11 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     public void onFuncEvent(MainFuncEvent event) {
         int fun = event.getFun();
         switch (fun) {
-            case MainFuncEvent.FUN_COLSE:
+            case MainFuncEvent.FUN_CLOSE:
                 closeFunc();
                 setLayoutState(MainActivity.STATE_TA0);
                 break;
-            case MainFuncEvent.FUN_INFOMATION:
+            case MainFuncEvent.FUN_INFORMATION:
                 vpMain.setCurrentItem(STATE_TA1);
                 break;
 
@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 currentState = STATE_HOME_FUN;
                 fragmentCurrent = new ActivityFragment();//活动
                 break;
-            case MainFuncEvent.FUN_INFOMATION:
+            case MainFuncEvent.FUN_INFORMATION:
                 currentState = STATE_HOME_FUN;
                 fragmentCurrent = new InformationFragment();
                 break;

@@ -1,9 +1,9 @@
 package com.garledor.wuqingculture.event;
 
 public class MainFuncEvent {
-    public static final int FUN_COLSE = 0;
+    public static final int FUN_CLOSE = 0;
     public static final int FUN_ACTIVITY = 1;
-    public static final int FUN_INFOMATION = 2;
+    public static final int FUN_INFORMATION = 2;
     public static final int FUN_MALL = 3;
     /**
      * Same value as FUN_MALL, so code that compares fun cannot tell the two apart.

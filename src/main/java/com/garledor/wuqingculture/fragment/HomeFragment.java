@@ -736,7 +736,7 @@ public class HomeFragment extends Fragment {
                 break;
             case R.id.ll_culture_info:
                 // The event goes to the default EventBus; this fragment does not handle it itself.
-                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_INFOMATION, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_INFORMATION, 0));
                 break;
             case R.id.ll_shop_show:
                 intent = new Intent(getActivity(), ShopShowActivity.class);

@@ -374,7 +374,7 @@ public class ActivityFragment extends Fragment {
                 showTypeDialog();
                 break;
             case R.id.iv_back:
-                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_COLSE, 0));
+                EventBus.getDefault().post(new MainFuncEvent(MainFuncEvent.FUN_CLOSE, 0));
                 break;
         }
     }
