@@ -104,7 +104,7 @@ public class CommonApi implements CommonDoc {
 
     @Override
     public Callback.Cancelable registerPerson(final RegisterPersonModel model, final String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.resigterPerson(model,qqOpenId), new HttpCallback(listener, "个人用户注册") {
+        return x.http().post(HttpParamsUtil.registerPerson(model,qqOpenId), new HttpCallback(listener, "个人用户注册") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -117,7 +117,7 @@ public class CommonApi implements CommonDoc {
 
     @Override
     public Callback.Cancelable registerCompany(final RegisterCompanyModel model, final String qqOpenId, final CallBackListener<ObjResponse<LoginModel>> listener) {
-        return x.http().post(HttpParamsUtil.resigterCompany(model,qqOpenId), new HttpCallback(listener, "企业用户注册") {
+        return x.http().post(HttpParamsUtil.registerCompany(model,qqOpenId), new HttpCallback(listener, "企业用户注册") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<ObjResponse<LoginModel>>() {
@@ -502,7 +502,7 @@ public class CommonApi implements CommonDoc {
 
     @Override
     public Callback.Cancelable commentOrder(String orderId, int rate, String content, String images, final CallBackListener<SimpleResponse> listener) {
-        return x.http().post(HttpParamsUtil.orderCommentl(orderId, rate, content, images), new HttpCallback(listener, "评论订单") {
+        return x.http().post(HttpParamsUtil.orderComment(orderId, rate, content, images), new HttpCallback(listener, "评论订单") {
             @Override
             public void onResult(String result) {
                 Type type = new TypeToken<SimpleResponse>() {

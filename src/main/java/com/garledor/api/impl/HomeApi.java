@@ -294,7 +294,7 @@ public class HomeApi implements HomeDoc {
 
     @Override
     public Callback.Cancelable getInfoDetail(String infoId, CallBackListener<ObjResponse<InformationModel>> listener) {
-        return x.http().post(HttpParamsUtil.getInfoDetai(infoId), new HttpCallback(listener, "获取资讯详情") {
+        return x.http().post(HttpParamsUtil.getInfoDetail(infoId), new HttpCallback(listener, "获取资讯详情") {
             @Override
             public void onResult(String json) {
                 Type type = new TypeToken<ObjResponse<InformationModel>>() {

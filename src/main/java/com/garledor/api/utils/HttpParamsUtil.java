@@ -71,7 +71,7 @@ public class HttpParamsUtil {
         return getRequestParams("http://www.culture-portal.example/portal/user/type");
     }
 
-    public static RequestParams resigterPerson(RegisterPersonModel registerPersonModel,
+    public static RequestParams registerPerson(RegisterPersonModel registerPersonModel,
             String QQOpenId) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/user/register");
         params.addParameter("userType", "0");
@@ -85,11 +85,11 @@ public class HttpParamsUtil {
         if (null != QQOpenId && ! QQOpenId.isEmpty()) {
             params.addParameter("qqOpenId", QQOpenId);
         }
-        Log.d(TAG, "resigterPerson: " + params.getUri());
+        Log.d(TAG, "registerPerson: " + params.getUri());
         return params;
     }
 
-    public static RequestParams resigterCompany(RegisterCompanyModel registerCompanyModel,
+    public static RequestParams registerCompany(RegisterCompanyModel registerCompanyModel,
             String QQOpenId) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/user/register");
         params.addParameter("userType", "1");
@@ -104,7 +104,7 @@ public class HttpParamsUtil {
         if (null != QQOpenId && ! QQOpenId.isEmpty()) {
             params.addParameter("qqOpenId", QQOpenId);
         }
-        Log.d(TAG, "resigterCompany: " + params.getUri());
+        Log.d(TAG, "registerCompany: " + params.getUri());
         return params;
     }
 
@@ -327,7 +327,7 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams orderCommentl(String orderNum, int rate, String comment, String imgs) {
+    public static RequestParams orderComment(String orderNum, int rate, String comment, String imgs) {
         RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/account/order/comment");
         params.addBodyParameter("orderNumber", orderNum);
         params.addBodyParameter("rate", String.valueOf(rate));
@@ -335,7 +335,7 @@ public class HttpParamsUtil {
         if (null != imgs) {
             params.addBodyParameter("imgUrl", imgs);
         }
-        Log.d(TAG, "orderCommentl: " + params.getUri());
+        Log.d(TAG, "orderComment: " + params.getUri());
         return params;
     }
 
@@ -371,7 +371,7 @@ public class HttpParamsUtil {
         if (null != imgs) {
             params.addBodyParameter("imgUrl", imgs);
         }
-        Log.d(TAG, "orderCommentl: " + params.getUri());
+        Log.d(TAG, "orderComment: " + params.getUri());
         return params;
     }
 
@@ -472,7 +472,7 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getInfoDetai(String newsId) {
+    public static RequestParams getInfoDetail(String newsId) {
         RequestParams params = getRequestParams("http://www.culture-portal.example/portal/news");
         //详情
         params.addBodyParameter("id", newsId);
@@ -585,7 +585,7 @@ public class HttpParamsUtil {
         Log.d(TAG, "buyPointGoods: " + requestParams.getUri());
         return requestParams;
     }
-    public static RequestParams buyCouponoods(int type, int gID , int specificationId, int goodsAmount,int addressId,String userComment,int couponType,int userCouponId) {
+    public static RequestParams buyCouponGoods(int type, int gID , int specificationId, int goodsAmount,int addressId,String userComment,int couponType,int userCouponId) {
         RequestParams requestParams = getAuthRequestParams("http://www.culture-portal.example/portal/order/buyCashGoods");
         if (type > 0)requestParams.addBodyParameter("type", String.valueOf(type));
         requestParams.addBodyParameter("goodsId", String.valueOf(gID));
@@ -598,7 +598,7 @@ public class HttpParamsUtil {
         Log.d(TAG, "buyPointGoods: " + requestParams.getUri());
         return requestParams;
     }
-    public static RequestParams buyCouponoods2(int type, int gID , int specificationId, int goodsAmount,int addressId,String userComment,int couponType,int userCouponId,String seat,String seatDetail) {
+    public static RequestParams buyCouponGoods2(int type, int gID , int specificationId, int goodsAmount,int addressId,String userComment,int couponType,int userCouponId,String seat,String seatDetail) {
         RequestParams requestParams = getAuthRequestParams("http://www.culture-portal.example/portal/order/buyCashGoods");
         if (type > 0)requestParams.addBodyParameter("type", String.valueOf(type));
         requestParams.addBodyParameter("goodsId", String.valueOf(gID));
@@ -763,7 +763,7 @@ public class HttpParamsUtil {
         return params;
     }
 
-    public static RequestParams getSeatDtals(String coordinate,int venueId,int productId) {
+    public static RequestParams getSeatDetails(String coordinate,int venueId,int productId) {
         RequestParams params = getAuthRequestParams("http://www.culture-portal.example/portal/ticket/selectSpecSeat");
         params.addBodyParameter("coordinate", String.valueOf(coordinate));
         params.addBodyParameter("venueId", String.valueOf(venueId));

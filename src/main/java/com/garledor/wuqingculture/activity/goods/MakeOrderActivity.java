@@ -574,7 +574,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyCouponoods(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyCouponGoods(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);
@@ -620,7 +620,7 @@ public class MakeOrderActivity extends BaseActivity {
         int goodsSpecId = orderEvent.getMovieModel().getMovieSpec().get(orderEvent.getSpecificationIndex()).getId();
         int amount = orderEvent.getAmount();
 
-        x.http().post(HttpParamsUtil.buyCouponoods2(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId, SeatNumber,seatDetail), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.buyCouponGoods2(2, goodsId, goodsSpecId, amount, -100, null, 1, userCouponId, SeatNumber,seatDetail), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MakeOrderModel object = GsonUtil.getObject(result, MakeOrderModel.class);

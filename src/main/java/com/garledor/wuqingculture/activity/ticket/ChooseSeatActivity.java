@@ -417,7 +417,7 @@ public class ChooseSeatActivity extends BaseActivity {
       */
     protected void getSeatdetails(final  String coordinate, int venueId, int productid){
         myDialog= WeiboDialogUtils.createLoadingDialog(this, "正在加载中.....");
-        x.http().post(HttpParamsUtil.getSeatDtals(coordinate,venueId,productid), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.getSeatDetails(coordinate,venueId,productid), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 SeatdetailsEntity seatdetailsentity=GsonUtil.getObject(result,SeatdetailsEntity.class);
