@@ -23,7 +23,7 @@ public interface IMallAction {
      */
     void getGoodsList(String page, String pageSize, String typeId, String subTypeId, String keyword, String sortType, CallBackListener<List<GoodsListModel>> listener);
 
-    void getGoodsTDetail(String id, CallBackListener<GoodsDetailModel> listener);
+    void getGoodsDetail(String id, CallBackListener<GoodsDetailModel> listener);
 
     /**
      * A cash purchase also carries type, addressId and remark. buyPointGoods takes only goodsId, skuId

@@ -17,7 +17,7 @@ import org.xutils.common.Callback;
 
 /**
  * Goods, order-creation and movie requests. getGoodsList passes every filter as a String, while
- * getGoodsComments and the buy calls use ints. getGoodsTDetail takes its id as a String, but
+ * getGoodsComments and the buy calls use ints. getGoodsDetail takes its id as a String, but
  * getGoodsComments takes an int. getMovieList returns ObjMovietResponse rather than ObjResponse,
  * so moviecount travels with the list. Its movieName is the only String filter.
  * buyPointGoods takes no type, address or remark, unlike buyCashGoods.
@@ -48,7 +48,7 @@ public interface MallDoc {
     /**
      * 商品详情
      */
-    Callback.Cancelable getGoodsTDetail(String id,
+    Callback.Cancelable getGoodsDetail(String id,
                                CallBackListener<ObjResponse<GoodsDetailModel>> callBack);
 
     /**

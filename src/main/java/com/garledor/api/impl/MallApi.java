@@ -92,7 +92,7 @@ public class MallApi implements MallDoc {
     }
 
     @Override
-    public Callback.Cancelable getGoodsTDetail(String goodsId,
+    public Callback.Cancelable getGoodsDetail(String goodsId,
             CallBackListener<ObjResponse<GoodsDetailModel>> listener) {
         return x.http().post(HttpParamsUtil.getGoodsDetail(goodsId),
                 new HttpCallback(listener, "获取商品详情") {

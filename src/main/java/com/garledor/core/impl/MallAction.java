@@ -99,8 +99,8 @@ public class MallAction implements IMallAction {
     }
 
     @Override
-    public void getGoodsTDetail(String goodsId, final CallBackListener<GoodsDetailModel> listener) {
-        MallApi.getInstance().getGoodsTDetail(goodsId, new CallBackListener<ObjResponse<GoodsDetailModel>>() {
+    public void getGoodsDetail(String goodsId, final CallBackListener<GoodsDetailModel> listener) {
+        MallApi.getInstance().getGoodsDetail(goodsId, new CallBackListener<ObjResponse<GoodsDetailModel>>() {
             @Override
             public void onSuccess(ObjResponse<GoodsDetailModel> response) {
                 if (response.getCode() == 1) {

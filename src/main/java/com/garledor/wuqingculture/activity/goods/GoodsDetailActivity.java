@@ -213,7 +213,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void loadGoodsDetail() {
 
-        MallAction.getInstance().getGoodsTDetail(String.valueOf(goodsId),
+        MallAction.getInstance().getGoodsDetail(String.valueOf(goodsId),
                 new CallBackListener<GoodsDetailModel>() {
 
                     @Override
